@@ -1,0 +1,338 @@
+package com.alrevan.client.jiaolian;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alrevan.client.BaseActivity;
+import com.alrevan.client.R;
+import com.norrotec.android.ui.RTPullListView;
+import com.norrotec.android.ui.SwDialogLoading;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SelectXueYuanListActivity extends BaseActivity{
+	private View areaData;
+	private View areaDatafp;
+	private View areaNoData;
+	private View areaNoDatafp;
+	private TabHost tabHost;
+	private String key;
+	private List<JSONObject> listItem;
+	private List<JSONObject> listItemfp;
+	private XueYuanListInfoAdapter xueyuanListInfoAdapter;
+	private XueYuanListInfoAdapter xueyuanListInfoAdapterfp;
+	EditText txtcondition;
+	TextView areaNumber;
+	RelativeLayout footerView;//底部视图		
+	RelativeLayout footerViewfp;//底部视图
+	private String jiaolianid;
+	private int page = 0;
+	private int size = 10;
+	private int pagefp = 0;
+	private int sizefp = 10;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    
+	    setContentView(R.layout.jiaolian_selectxueyuanlist);	    
+		setTitle("分配学员", true, this);
+		tabHost=(TabHost)findViewById(R.id.tabHost);
+		tabHost.setup();
+		TabHost.TabSpec tabSpec1=tabHost.newTabSpec("tab1");
+		tabSpec1.setIndicator("分配学员");
+		tabSpec1.setContent(R.id.tab01);
+		tabHost.addTab(tabSpec1);
+		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator("已分配学员").setContent(R.id.tab02));
+		ChangeTabColor();
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			
+			@Override
+			public void onTabChanged(String tabId) {
+				ChangeTabColor();
+			}
+		});
+		// The caller must put a "jiaolianid" string extra in the intent. With no extras at all,
+		// getExtras() returns null and this line throws.
+		jiaolianid=this.getIntent().getExtras().getString("jiaolianid");
+		txtcondition=(EditText)findViewById(R.id.txt_condition);
+		areaData=(View)findViewById(R.id.list_dataxueyuan);
+		areaNoData=(View)findViewById(R.id.area_nodata);
+		areaDatafp=(View)findViewById(R.id.list_datafpxueyuan);
+		areaNoDatafp=(View)findViewById(R.id.area_nodatafpxueyuan);
+		// Type 0 is the "分配学员" tab and type 1 is the "已分配学员" tab. Each list is loaded with page 0.
+		Init(0,0);
+		// InitListView creates listItem and the adapter. Any handler message for a tab must come
+		// after its InitListView call, or the adapter field is still null.
+		InitListView(0);
+		Init(1,0);
+		InitListView(1);
+	}
+	/**
+	 * Colours the selected tab with defaulttab and every other tab white. It runs once after the
+	 * tabs are added and again on each tab change.
+	 */
+	public void ChangeTabColor(){
+		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
+			//如果是当前Tab被选中
+			if (tabHost.getCurrentTab() == i) {
+				//设置背景颜色
+				tabHost.getTabWidget().getChildAt(i)
+						.setBackgroundColor(getResources().getColor(R.color.defaulttab));
+			} else {
+				//设置背景颜色
+				tabHost.getTabWidget()
+						.getChildAt(i)
+						.setBackgroundColor(getResources().getColor(R.color.white));
+			}
+		}
+	} 
+	/**
+	 * Sets up one pull-to-refresh list. Type 0 is the list to assign from and uses myHandler. Any
+	 * other value is the assigned list and uses myHandlerfp. Both branches write the shared
+	 * pullListView and moreProgressBar fields. After onCreate calls this with 0 and then 1, those
+	 * fields refer to the type-1 list and its footer.
+	 */
+	public void InitListView(int type){
+		if(type==0){
+		
+			pullListView = (RTPullListView) this.findViewById(R.id.list_dataxueyuan);	
+			listItem = new ArrayList<JSONObject>();		
+			// Only this constructor takes jiaolianid. The adapter logs that value, so it must not
+			// be null here.
+			xueyuanListInfoAdapter = new XueYuanListInfoAdapter(this, jiaolianid, listItem,type,myHandler);
+			pullListView.setAdapter(xueyuanListInfoAdapter);
+			LayoutInflater inflater = LayoutInflater.from(this);				
+			// The footer starts hidden. The handler shows it once a page has loaded, and it then
+			// works as a "load more" button.
+			View view = inflater.inflate(R.layout.list_footview, null);
+			footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
+			footerView.setVisibility(RelativeLayout.GONE);				
+			moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);				
+			pullListView.addFooterView(footerView);
+			
+			footerView.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					moreProgressBar.setVisibility(View.VISIBLE);
+						// Loading runs on a worker thread. Init must therefore send UI changes
+						// through the handler and not touch views directly.
+						new Thread(new Runnable() {						
+							public void run() {
+								// The page counter is kept per list: page for type 0 and pagefp
+								// for the other list. The increment happens before the request, so
+								// the first tap asks for page 1.
+								if(type==0){
+									page++;
+									Init(type,page);	
+								}else{
+									pagefp++;
+									Init(type,pagefp);
+								}	
+							}
+					    }).start();
+					
+				}
+			});
+		}else{
+			pullListView = (RTPullListView) this.findViewById(R.id.list_datafpxueyuan);	
+			listItemfp = new ArrayList<JSONObject>();		
+			xueyuanListInfoAdapterfp = new XueYuanListInfoAdapter(this,  listItemfp,type,myHandlerfp);
+			pullListView.setAdapter(xueyuanListInfoAdapterfp);
+			LayoutInflater inflater = LayoutInflater.from(this);				
+			View view = inflater.inflate(R.layout.list_footview, null);
+			footerViewfp = (RelativeLayout) view.findViewById(R.id.list_footview);
+			footerViewfp.setVisibility(RelativeLayout.GONE);				
+			moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);				
+			pullListView.addFooterView(footerViewfp);
+			
+			footerViewfp.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					moreProgressBar.setVisibility(View.VISIBLE);
+						new Thread(new Runnable() {						
+							public void run() {
+								if(type==0){
+									page++;
+									Init(type,page);	
+								}else{
+									pagefp++;
+									Init(type,pagefp);
+								}	
+							}
+					    }).start();
+					
+				}
+			});
+		}
+			// Pull-to-refresh resets that list's page counter to 0 and reloads it from the start.
+			pullListView.setonRefreshListener(new RTPullListView.OnRefreshListener()
+	        {
+				public void onRefresh() 
+	            {
+	                new Thread(new Runnable() 
+	                {							
+						public void run() 
+	                    {
+							if(type==0){
+								page = 0;
+								Init(type,page);
+							}else{
+								pagefp = 0;
+								Init(type,pagefp);
+							}
+							
+	                    }
+	                }).start();
+	            }
+	        }); 			
+			// Taps on list rows are accepted but cause no action.
+			pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			
+	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				}
+			});
+		}
+	
+	/**
+	 * Runs on the main thread and receives status codes for the type-0 list. 3 means a "load more"
+	 * page arrived, 4 hides the footer, and 5 ends a refresh. 11 and 12 switch between the list
+	 * and the empty view. 21 shows the loading dialog. 52 redraws the rows.
+	 */
+	private Handler myHandler = new Handler() {
+		
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			
+			switch (msg.what){
+					case 3:				
+						footerView.setVisibility(RTPullListView.VISIBLE);
+						moreProgressBar.setVisibility(View.GONE);
+						xueyuanListInfoAdapter.notifyDataSetChanged();
+					break;
+					case 4:				 
+						footerView.setVisibility(View.GONE);
+					break;
+					case 5:					
+						footerView.setVisibility(View.VISIBLE);						
+						xueyuanListInfoAdapter.notifyDataSetChanged();//刷新列表页面
+						// Ends the refresh animation on whichever list pullListView points to at
+						// that moment.
+						pullListView.onRefreshComplete();//更改显示的内容
+						
+					break;
+					case 11:
+						areaData.setVisibility(View.VISIBLE);
+						areaNoData.setVisibility(View.GONE);
+						
+					break;
+					case 12:
+						areaData.setVisibility(View.GONE);
+						areaNoData.setVisibility(View.VISIBLE);
+						
+					break;	
+					case 21:
+						// Each 21 creates a new dialog and overwrites dialogLoading. No case here
+						// dismisses it.
+						dialogLoading = new SwDialogLoading(SelectXueYuanListActivity.this, R.style.HKDialog);
+						dialogLoading.show();
+						
+					break;
+					case 22:
+						
+					break;
+					case 51:
+					    
+                    break;
+					case 52:
+						xueyuanListInfoAdapter.notifyDataSetChanged();
+					break;
+					case 80:
+						
+					break;		
+					default:
+						Log.e("msg", "other");
+			}			
+		}
+				
+	} ;
+	
+/**
+ * Same codes as myHandler, applied to the assigned-students list and its views.
+ */
+private Handler myHandlerfp = new Handler() {
+		
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			
+			switch (msg.what){
+					case 3:				
+						footerViewfp.setVisibility(RTPullListView.VISIBLE);
+						moreProgressBar.setVisibility(View.GONE);
+						xueyuanListInfoAdapterfp.notifyDataSetChanged();
+					break;
+					case 4:				 
+						// This case hides footerView, not footerViewfp.
+						footerView.setVisibility(View.GONE);
+					break;
+					case 5:					
+						footerViewfp.setVisibility(View.VISIBLE);						
+						xueyuanListInfoAdapterfp.notifyDataSetChanged();//刷新列表页面
+						pullListView.onRefreshComplete();//更改显示的内容
+						
+					break;
+					case 11:
+						areaDatafp.setVisibility(View.VISIBLE);
+						areaNoDatafp.setVisibility(View.GONE);
+						
+					break;
+					case 12:
+						areaDatafp.setVisibility(View.GONE);
+						areaNoDatafp.setVisibility(View.VISIBLE);
+						
+					break;	
+					case 21:
+						dialogLoading = new SwDialogLoading(SelectXueYuanListActivity.this, R.style.HKDialog);
+						dialogLoading.show();
+						
+					break;
+					case 22:
+						
+					break;
+					case 51:
+					    
+                    break;
+					case 52:
+						xueyuanListInfoAdapterfp.notifyDataSetChanged();
+					break;
+					case 80:
+						
+					break;		
+					default:
+						Log.e("msg", "other");
+			}			
+		}
+				
+	} ;
+    /**
+     * The type argument picks the list and handler, and page is the zero-based page to request. It
+     * is called both from onCreate and from worker threads.
+     */
+    public void Init(final Integer type,int page){    	
+    	}
+	
+}

@@ -1,0 +1,263 @@
+package com.alrevan.client.notice;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.alrevan.client.BaseActivity;
+import com.alrevan.client.R;
+import com.alrevan.ui.NoticeItemAdapter;
+import com.norrotec.android.tool.SwRequest;
+import com.norrotec.android.ui.RTPullListView;
+import com.norrotec.android.ui.SwDialogLoading;
+import com.norrotec.android.ui.SwRequestListen;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged notice list: page 0 replaces the list, later pages append, and the footer loads the next
+ * page.
+ */
+public class NoticeListActivity extends BaseActivity {
+    HashMap<String, String> pams = new HashMap<String, String>();
+
+    /**
+     * Zero-based page index sent to the server; reset to 0 on pull-to-refresh, raised by one per
+     * footer click.
+     */
+    private int page = 0;
+    /**
+     * Rows per request, so each footer click adds at most 3 notices.
+     */
+    private int size = 3;//每页行数
+
+    private RTPullListView pullListView;
+    private List<JSONObject> listItem;//数据列表
+    private NoticeItemAdapter listItemAdapter;//Listadapter
+
+    RelativeLayout footerView;
+    private ProgressBar moreProgressBar;
+
+    private View areaData;
+    private View areaNoData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.notice_list);
+
+        setTitle("天马公告", true, this);
+        areaData = findViewById(R.id.area_data);
+        areaNoData = findViewById(R.id.area_nodata);
+        initPullList();//pullList
+        initNew(0);
+
+    }
+
+
+    protected void initPullList() {
+        // The same view is the pull list and the data area toggled by messages 11 and 12.
+        pullListView = (RTPullListView) findViewById(R.id.area_data);
+        listItem = new ArrayList<JSONObject> ();
+        listItemAdapter = new NoticeItemAdapter(this, listItem, imageLoader);
+        pullListView.setAdapter(listItemAdapter);
+
+        //底部加载更多
+        LayoutInflater inflater = LayoutInflater.from(NoticeListActivity.this);
+        View view = inflater.inflate(R.layout.list_footview, null);
+        footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
+        // Footer stays hidden until the first page arrives (message 5 shows it).
+        footerView.setVisibility(View.GONE);
+        moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
+        pullListView.addFooterView(footerView);
+
+        //刷新
+        pullListView.setonRefreshListener(new RTPullListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The page change and request are made off the UI thread; all view updates go
+                // through myHandler, which runs on the thread that created it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        page = 0;//刷新从第0页开始
+                        initNew(page);
+                    }
+                }).start();
+
+            }
+        });
+
+        // Unlike ReceiveActivity, this click does not check whether a load is running or all pages
+        // are shown, so repeated clicks can each raise page.
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moreProgressBar.setVisibility(View.VISIBLE);
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        page++;//页加1
+                        initNew(page);
+                    }
+                }).start();
+            }
+        });
+
+        //加入列表点击事件
+        pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+        });
+    }
+
+
+    /**
+     * The page argument shadows the field: the listener tests this argument, while params() sends
+     * the field, so the two must agree when called.
+     */
+    protected void initNew(int page) {
+        // Shows the loading dialog; message 22 from complete() dismisses it.
+        myHandler.sendEmptyMessage(21);//开始锁屏
+
+        //开始请求
+        SwRequest req = new SwRequest("/notice/all", new SwRequestListen() {
+            @Override
+            public void success(JSONObject data) {
+                try {
+                    JSONArray content = data.getJSONArray("content");
+                    // Only a first-page result clears the list, so refresh replaces and later
+                    // pages append.
+                    if (page == 0) listItem.clear();
+
+                    for (int i = 0; i < content.length(); i++) {
+                        JSONObject rs = content.getJSONObject(i);
+                        listItem.add(rs);
+                    }
+
+                    if (page == 0) {//全部更新
+                        myHandler.sendEmptyMessage(5);
+                        //显示数据区或无数据区
+                        if (data.getInt("totalElements") > 0) {
+                            myHandler.sendEmptyMessage(11);
+                        } else {
+                            myHandler.sendEmptyMessage(12);
+                        }
+                    } else {//只更新部分
+                        // Message 3 hides the footer spinner and scrolls to the foot after
+                        // appending.
+                        myHandler.sendEmptyMessage(3);
+                    }
+                    //读取到所有页，隐藏footer
+                    if (data.getBoolean("lastPage"))
+                        myHandler.sendEmptyMessage(4);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void complete() {
+                myHandler.sendEmptyMessage(22);
+            }
+
+            @Override
+            public void errorFinal() {
+
+            }
+
+            @Override
+            public void error(JSONObject data) {
+            }
+
+        }) {
+            @Override
+            protected void params(Map<String, String> map) {
+                //参数
+                map.put("size", "" + size);
+                // Sends the field page, not the method argument.
+                map.put("page", "" + page);
+                // Extra entries in pams are added after size and page and replace them if keys
+                // match.
+                for (String keyName : pams.keySet()) {
+                    map.put(keyName, pams.get(keyName));
+                }
+            }
+        };
+
+        mRequestQueue.add(req);
+        mRequestQueue.start();
+    }
+
+    //用于消息处理
+    private Handler myHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                //更新完毕(加载更多：不刷新listItem)
+                case 3:
+                    //首页List显示
+                    footerView.setVisibility(View.VISIBLE);
+                    moreProgressBar.setVisibility(View.GONE);
+
+                    listItemAdapter.notifyDataSetChanged();
+                    pullListView.setSelectionfoot();
+                    break;
+
+                //所有页都显示完毕
+                case 4:
+                    footerView.setVisibility(View.GONE);//屏蔽底部
+                    break;
+
+                //List数据区显示
+                case 11:
+                    areaData.setVisibility(View.VISIBLE);
+                    areaNoData.setVisibility(View.GONE);
+                    break;
+
+                //无数据区显示
+                case 12:
+                    areaData.setVisibility(View.GONE);
+                    areaNoData.setVisibility(View.VISIBLE);
+                    break;
+                //第一次加载完毕
+                case 5:
+                    //首页List显示
+                    footerView.setVisibility(View.VISIBLE);
+                    listItemAdapter.notifyDataSetChanged();// 通知数据已更新
+                    pullListView.onRefreshComplete();// 刷新完成
+                    break;
+                // 屏幕锁住
+                case 21:
+                    // A new dialog is made for each request, and 22 dismisses only the latest one.
+                    dialogLoading = new SwDialogLoading(NoticeListActivity.this
+                            , R.style.HKDialog);
+                    dialogLoading.show();
+                    break;
+                // 完成加载(不管成功，失败)
+                case 22:
+                    dialogLoading.dismiss();
+                    break;
+            }
+        }
+    };
+
+}

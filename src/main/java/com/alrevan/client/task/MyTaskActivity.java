@@ -1,0 +1,268 @@
+package com.alrevan.client.task;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.alrevan.client.BaseActivity;
+import com.alrevan.client.R;
+import com.norrotec.android.tool.SwRequest;
+import com.norrotec.android.tool.Utils;
+import com.norrotec.android.ui.RTPullListView;
+import com.norrotec.android.ui.SwDialogLoading;
+import com.norrotec.android.ui.SwRequestListen;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's tasks from /task/my. Pull-to-refresh and the footer append five fixed sample
+ * rows after a two-second sleep instead of fetching.
+ */
+public class MyTaskActivity extends BaseActivity {
+	private List<HashMap<String, Object>> listItem;
+	private SimpleAdapter listItemAdapter;
+	private ProgressBar moreProgressBar;
+
+	private RTPullListView pullListView;
+	SwDialogLoading dialogLoading;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mytask);
+		LinearLayout ll = (LinearLayout) this.findViewById(R.id.btn_daibanli);
+		ll.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// 请求的地址
+				String url = "http://oa-server.example/task/my";
+				// 通过Volley的StringRequest来实现Get请求
+				StringRequest request = new StringRequest(url,
+						new Response.Listener<String>() {
+							@Override
+							public void onResponse(String s) {
+								Toast ts = Toast.makeText(getApplication(), s,
+										Toast.LENGTH_SHORT);
+								ts.setGravity(Gravity.CENTER, 0, 0);
+								ts.show();
+
+							}
+						}, new Response.ErrorListener() {
+							@Override
+							public void onErrorResponse(VolleyError volleyError) {
+								Toast ts = Toast.makeText(getApplication(),
+										"出错了" + volleyError.getMessage(), Toast.LENGTH_SHORT);
+								ts.setGravity(Gravity.CENTER, 0, 0);
+								ts.show();
+							}
+						});
+
+				mRequestQueue.add(request);
+				mRequestQueue.start();
+			}
+		});
+		pullListView = (RTPullListView) findViewById(R.id.pullListView);
+		// 生成动态数组，并且转载数据
+		listItem = new ArrayList<HashMap<String, Object>>();
+// The keys in this array map to the view ids in the int array by position, so both arrays must
+// keep the same order.
+listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
+		R.layout.task_items,// ListItem 的XML布局实现
+		new String[] { "itemName", "itemContent","itemDt" },
+		new int[] { R.id.itemName,R.id.itemContent,R.id.itemDt } );
+		pullListView.setAdapter(listItemAdapter);
+		dialogLoading=new SwDialogLoading(this, R.style.HKDialog);
+		dialogLoading.show();
+		// The loading dialog shown above is cancelled in the request's complete callback.
+		getTask();
+		// 添加更多
+		// 创建listview 的foot
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View view = inflater.inflate(R.layout.list_footview, null);
+		RelativeLayout footerView = (RelativeLayout) view
+				.findViewById(R.id.list_footview);
+		moreProgressBar = (ProgressBar) view
+				.findViewById(R.id.footer_progress);
+
+		// 在listview 设置foot
+		pullListView.addFooterView(footerView);
+
+		// 为listview注册一个下拉刷新监听器
+		pullListView.setonRefreshListener(new RTPullListView.OnRefreshListener() {
+			// 刷新的时候调取此方法
+			public void onRefresh() {
+				// The sleep runs off the UI thread; the list is then changed here while the
+				// handler message 5 tells the adapter on the main thread.
+				new Thread(new Runnable() {
+					// 刷新线程
+					public void run() {
+						try {
+							// 线程睡眠 2秒。目的是模拟网络刷新的时间
+							Thread.sleep(2000);
+							// 执行刷新
+							for (int i = 0; i < 5; i++) {
+								HashMap<String, Object> map = new HashMap<String, Object>();
+								map.put("itemName", "ttt1--" + i);
+								map.put("itemContent", "斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬");
+								map.put("itemDt", "刚刚");
+								listItem.add(map);
+							}
+							// Message 5 refreshes the adapter and ends the pull-refresh animation.
+							myHandler.sendEmptyMessage(5);
+
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+			}
+		});
+
+		// 更多按钮 监听事件
+		footerView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				moreProgressBar.setVisibility(View.VISIBLE);
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							// 线程睡眠两秒钟。目的是模拟网络访问的时间。
+							Thread.sleep(2000);
+							// 和下拉刷新一样，需要手动模拟数据
+							for (int i = 0; i < 5; i++) {
+								HashMap<String, Object> map = new HashMap<String, Object>();
+								map.put("itemName", "more--" + i);
+								map.put("itemContent", "斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬");
+								map.put("itemDt", "刚刚");
+								listItem.add(map);
+							}
+							// 模拟结束后 通过Handler来更新界面
+							myHandler.sendEmptyMessage(3);
+
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+			}
+		});
+
+		// 列表的点击事件
+		pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				
+				//读取信息数据
+				Bundle bundle=new Bundle();
+				// arg2 counts the pull-to-refresh header as position 0, hence the minus one.
+				// Sample rows carry no "id", so tapping one throws a NullPointerException.
+				bundle.putString("id",listItem.get(arg2-1).get("id").toString());
+				Intent i = new Intent(MyTaskActivity.this,
+						TaskDetailActivity.class);
+				i.putExtras(bundle);
+				Log.e("arg2",listItem.get(arg2-1).get("id").toString());
+				startActivity(i);
+			}
+		});
+	}
+
+	// 输出信息
+	private Handler myHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 3:
+				moreProgressBar.setVisibility(View.GONE);
+				// 对ListView 的数组更新数据进行更新显示。
+				listItemAdapter.notifyDataSetChanged();
+				pullListView.setSelectionfoot(); // 默认跳到数据的最后（显示“更多”那一项）。
+				break;
+			case 5:
+				// 对ListView 的数组更新数据进行更新显示。
+				listItemAdapter.notifyDataSetChanged();
+				// 告诉外面 刷新已经动作执行完了，数据也更新完了。
+				pullListView.onRefreshComplete();
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+	private void getTask(){
+		SwRequest req = new SwRequest("/task/my",
+				new SwRequestListen() {
+
+					@Override
+					public void success(JSONObject data) {
+						try {
+							JSONArray ja=data.getJSONArray("content");
+							JSONObject rs;
+							// Each server item becomes a row keyed like the adapter's "from"
+							// array, plus "id" for the detail screen.
+							for(int i=0;i<ja.length();i++){
+								rs=ja.getJSONObject(i);
+								HashMap<String, Object> map = new HashMap<String, Object>();
+								map.put("itemName", rs.getString("title"));
+								map.put("itemContent", rs.getString("content"));
+								Log.e("time",
+										new Date(rs.getLong("dtTo")) + "||"
+												+ rs.getLong("dtTo"));
+								// dtTo is read as epoch milliseconds and shown relative to now
+								// through Utils.getBetweenTime.
+								map.put("itemDt",
+										Utils.getBetweenTime(
+												new Date(rs.getLong("dtTo"))));
+								map.put("id", rs.getString("id"));
+								listItem.add(map);
+							}
+							// Message 5 is reused here, which also calls onRefreshComplete even
+							// though no pull refresh is running.
+							myHandler.sendEmptyMessage(5);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void error(JSONObject data) {
+						Log.e("data",data.toString());
+
+					}
+
+					@Override
+					public void complete() {
+						dialogLoading.cancel();
+					}
+
+					@Override
+					public void errorFinal() {
+						
+					}
+				}) ;
+		mRequestQueue.add(req);
+	}
+}

@@ -1,0 +1,8 @@
+package com.alrevan.ui;
+
+/**
+ * The only constant so far is jiaofeiquery.
+ */
+public enum FromType {
+	jiaofeiquery
+}

@@ -1,0 +1,6 @@
+package com.norrotec;
+
+//描述歌曲信息
+public class Music {
+
+}

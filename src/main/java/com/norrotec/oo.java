@@ -1,0 +1,17 @@
+package com.norrotec;
+
+import java.io.File;
+
+public class oo {
+
+	public boolean isfile() {
+		// Reads the length and permissions of a fixed path, then deletes that file, and always
+		// returns true.
+		File e = new File("D:/root/test/11.txt");
+		long f = e.length();
+		boolean r = e.canRead();
+		boolean w = e.canWrite();
+		e.delete();
+		return true;
+	}
+}
