@@ -1,24 +1,23 @@
 package com.norrotec;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import sun.net.TelnetInputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
- * Uses the JDK-internal sun.net.ftp client, so the code depends on JDK versions that still ship
- * it.
+ * Uses the commons-net FTP client.
  */
 public class Ftp {
 
-    FtpClient ftp=new FtpClient();
+    FTPClient ftp=new FTPClient();
 	public static void main(String[] args) throws Exception {
-		FtpClient client = new FtpClient();
+		FTPClient client = new FTPClient();
 		try {
 			// The timeout is in milliseconds, so 100 ms fails on any slow network.
 			client.setConnectTimeout(100);
-			client.openServer("203.0.113.45", 21);
+			client.connect("203.0.113.45", 21);
 			System.out.print("链接成功");
          } catch (Exception ex) {
 			System.out.print("链接失败");
@@ -31,12 +30,13 @@ public class Ftp {
 	 */
 	public void Ftp() throws IOException{
 		ftp.setConnectTimeout(10);
-        ftp.openServer("203.0.113.43",520);
+        ftp.connect("203.0.113.43",520);
         ftp.login("ftpuser", "PASSWORD");
-        String Welcome =ftp.welcomeMsg; //使用欢迎信息
-        String output =ftp.list().toString();//文件列表
-        ftp.cd("ftpuser"); //改变远程目录
-        System.out.print(ftp.serverIsOpen()+Welcome+"\n"
+        ftp.enterLocalPassiveMode();
+        String Welcome =ftp.getReplyString(); //使用欢迎信息
+        String output =java.util.Arrays.toString(ftp.listNames());//文件列表
+        ftp.changeWorkingDirectory("ftpuser"); //改变远程目录
+        System.out.print(ftp.isConnected()+Welcome+"\n"
           + output+"\n");
 	}
 
@@ -48,9 +48,8 @@ public class Ftp {
 	 */
     public ArrayList fileNames(String s) throws Exception {
         int start = 0;
-        ftp.ascii();
-        TelnetInputStream telnetinputstream = ftp.nameList(s);
-        ftp.list();
+        ftp.setFileType(FTPClient.ASCII_FILE_TYPE);
+        ByteArrayInputStream telnetinputstream = new ByteArrayInputStream((String.join("\n", ftp.listNames(s)) + "\n").getBytes());
         byte[] buffer = new byte[2048];
         // Only one read of at most 2048 bytes, so a longer listing is cut off.
         int count = telnetinputstream.read(buffer, 0, buffer.length);

@@ -40,6 +40,8 @@ public class WelcomeActivity extends BaseActivity implements
 		GestureDetector.OnGestureListener{
 
 	public static final String PREFS_NAME = "MyPrefsFile";
+	/** The version-check server; the system property sw.version points it elsewhere. */
+	public static String versionServer = System.getProperty("sw.version", "https://rni.cc");
 	/**
 	 * Built from version when the class loads, so the assignment in onCreate does not change this
 	 * key; a different version value at load time gives a fresh key and the intro shows again.
@@ -126,7 +128,7 @@ public class WelcomeActivity extends BaseActivity implements
 		// The version check runs on every launch, whether or not this is a first run.
 		SwRequest reqa = new SwRequest(
 				0,
-				"https://rni.cc/apps/latest/"+appId+"?api_token=" + appToken,
+				versionServer + "/apps/latest/"+appId+"?api_token=" + appToken,
 				new SwRequestListen() {
 
 					@Override

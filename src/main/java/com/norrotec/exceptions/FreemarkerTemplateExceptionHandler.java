@@ -1,6 +1,6 @@
 package com.norrotec.exceptions;
 
-import com.norrotec.Exceptions;
+import com.norrotec.utils.Exceptions;
 
 import freemarker.core.Environment;
 import freemarker.template.TemplateException;

@@ -215,8 +215,7 @@ public class UploadService implements Upload {
 		int errorCode = -1;
 		String tmpFileSuffix = fileParam.getFileType();
 		if(tmpFileSuffix != null) {
-			tmpFileSuffix = FileUtil.getFileType(tmpFileSuffix);
-			if (!tmpFileSuffix.contains(suffix)) {
+			if (!FileUtil.getFileType(tmpFileSuffix).contains(suffix)) {
 				errorCode = 1; // 文件类型不符合,系统只允许：XXX
 			}
 		}

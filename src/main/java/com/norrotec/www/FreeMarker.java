@@ -1,6 +1,6 @@
 package com.norrotec.www;
 
-import com.norrotec.Exceptions;
+import com.norrotec.utils.Exceptions;
 
 import freemarker.template.Configuration;
 import freemarker.template.Template;

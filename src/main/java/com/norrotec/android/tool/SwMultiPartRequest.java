@@ -40,7 +40,7 @@ public class SwMultiPartRequest extends MultipartRequest {
      * The path is appended to the fixed server base, so url should start with a slash.
      */
     public SwMultiPartRequest(String url,SwRequestListen listener){
-        super(Request.Method.POST ,"https://server.example" + url, new Response.Listener<String>() {
+        super(Request.Method.POST ,SwRequest.server + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 JSONObject rt;
@@ -110,7 +110,7 @@ public class SwMultiPartRequest extends MultipartRequest {
                 listener.complete();
             }
         });
-        Log.i("url", "https://server.example" + url);
+        Log.i("url", SwRequest.server + url);
     }
 
     /**

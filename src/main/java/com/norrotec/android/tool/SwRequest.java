@@ -28,6 +28,8 @@ import org.json.JSONObject;
 public class SwRequest extends StringRequest {
 
     public static Application application;
+    /** The school's server; the system property sw.server points it elsewhere (tests, the stand-in). */
+    public static String server = System.getProperty("sw.server", "https://server.example");
     /**
      * Only the constructor argument in the showTip variant controls its parse-error toast; this
      * field is read by none of the listeners shown.
@@ -109,7 +111,7 @@ public class SwRequest extends StringRequest {
 
     public SwRequest(String url, final SwRequestListen listener){
         // The path is appended to the fixed server base, so url should start with a slash.
-        super(Request.Method.POST ,"https://server.example" + url, new Response.Listener<String>() {
+        super(Request.Method.POST ,server + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 JSONObject rt;
@@ -237,7 +239,7 @@ public class SwRequest extends StringRequest {
 
     //第一个参数为是否显示错误通知
     public SwRequest(final boolean showTip,String url, final SwRequestListen listener){
-        super(Request.Method.POST ,"https://server.example" + url, new Response.Listener<String>() {
+        super(Request.Method.POST ,server + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 JSONObject rt;
@@ -302,7 +304,7 @@ public class SwRequest extends StringRequest {
                 listener.complete();
             }
         });
-        Log.i("url", "https://server.example" + url);
+        Log.i("url", server + url);
     }
 
     /**

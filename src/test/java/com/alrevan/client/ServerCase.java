@@ -1,0 +1,72 @@
+package com.alrevan.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.norrotec.android.tool.SwRequest;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import school.SchoolServer;
+
+/** Runs the app under Robolectric against a fresh school server stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerCase {
+	protected SchoolServer server;
+	protected Context ctx;
+
+	@Before
+	public void startServer() throws Exception {
+		server = SchoolServer.start(0);
+		SwRequest.server = server.url();
+		WelcomeActivity.versionServer = server.url();
+		ctx = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until cond holds; the network threads are real. */
+	protected void until(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(cond.getAsBoolean());
+	}
+
+	/** Stores the account and its student record as a login does; the account gets a token. */
+	protected JSONObject signIn(String phone) throws Exception {
+		JSONObject u = server.find("users", "phone", phone);
+		u.put("token", "t" + u.get("id"));
+		JSONObject x = server.find("xueyuan", "id", u.get("nid"));
+		ctx.getSharedPreferences("JZTCLI", 0).edit().putString("userData", u.toString())
+				.putString("xueyuaninfo", x == null ? "" : x.toString()).commit();
+		BaseActivity.token = u.getString("token");
+		return u;
+	}
+
+	/** The activity that from started next, checked to be cls, created and resumed. */
+	protected <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+}
