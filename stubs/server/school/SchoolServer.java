@@ -59,6 +59,15 @@ public class SchoolServer {
 		db = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		in.close();
 		Start.register(this);
+		Work.register(this);
+		Records.register(this);
+		Notice.register(this);
+		Staff.register(this);
+		PeiJia.register(this);
+		Pages.register(this);
+		Exam.register(this);
+		Bank.register(this);
+		Training.register(this);
 	}
 
 	public void route(String path, Handler h) {
@@ -121,7 +130,7 @@ public class SchoolServer {
 			reply = answer(path, new Call(this, path, p));
 		}
 		byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		ex.getResponseHeaders().set("Content-Type", (reply instanceof String ? "text/html" : "application/json") + ";charset=UTF-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
@@ -136,7 +145,8 @@ public class SchoolServer {
 					return e.getValue().handle(c);
 				}
 			}
-			Handler h = routes.get(path);
+			// a path that several lists share is told apart by its dataType: route("/path?dataType", h)
+			Handler h = routes.getOrDefault(path + "?" + c.param("dataType"), routes.get(path));
 			if (h == null) {
 				throw new Fail("未知接口 " + path, "-404");
 			}

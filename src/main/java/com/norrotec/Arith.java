@@ -8,10 +8,8 @@ public class Arith {
 	private static final int DEF_DIV_SCALE = 10;
 
 	public static double add(double v1, double v2) {
-		// The double constructor keeps the exact binary value of each operand, unlike the other
-		// operations here, which go through Double.toString.
-		BigDecimal b1 = new BigDecimal(v1);
-		BigDecimal b2 = new BigDecimal(v2);
+		BigDecimal b1 = new BigDecimal(Double.toString(v1));
+		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.add(b2).doubleValue();
 	}
 

@@ -20,7 +20,7 @@ public class Char {
 		boolean ok = false;
 		if (!st.equals("")) {
 		try {
-			ok = Pattern.compile("^(ftp:\\/\\/)|(www\\.)[{1}a-z_\\-0-9\\.\\/]+$", Pattern.CASE_INSENSITIVE).matcher(st).matches();
+			ok = Pattern.compile("^((ftp:\\/\\/)|(www\\.))[{1}a-z_\\-0-9\\.\\/]+$", Pattern.CASE_INSENSITIVE).matcher(st).matches();
 		}catch (Exception ex) { 
 		 }
 		}
@@ -54,7 +54,7 @@ public class Char {
 		boolean ok = false;
 		if (!st.equals("")) {
 			try {
-				ok = Pattern.compile("^(http:\\/\\/)|(www\\.)[{1}a-z_\\-0-9\\.\\/]+$", Pattern.CASE_INSENSITIVE).matcher(st).matches();
+				ok = Pattern.compile("^((http:\\/\\/)|(www\\.))[{1}a-z_\\-0-9\\.\\/]+$", Pattern.CASE_INSENSITIVE).matcher(st).matches();
 			} catch (Exception exception) {
 			}
 		} 
@@ -87,7 +87,7 @@ public class Char {
 		if(!StringUtils.isBlank(content)){
 			// Group 2 is the src value, whether it is double quoted, single quoted or unquoted.
 			// DOTALL lets the attributes span line breaks.
-			String reg="<img([^>]*)src=[\"|']?([^\"']*)[\"|']"; //定义img标签的正则表达式
+			String reg="<img([^>]*)src=[\"|']?((?<=\")[^\"]*|(?<=')[^']*|[^\"'\\s>]*)"; //定义img标签的正则表达式
 			Pattern p=Pattern.compile(reg,Pattern.DOTALL|Pattern.CASE_INSENSITIVE);  
 			Matcher m = p.matcher(content); 
 			while(m.find()){

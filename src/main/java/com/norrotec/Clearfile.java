@@ -151,15 +151,16 @@ public class Clearfile implements ActionListener {
 			if(ae.getSource() == button1){
 				this.setVisible(false);
 				try{
+				size = 0;
 				lister.listDirectory(new File(dir));
 				lister.fillDirToList(new File(dir));
 				lister.deleEmptyDir(new File(dir));
 		        int gb = (int)((size - size%(1024*1024*1024.0))/(1024.0*1024*1024.0));
 		        int mb = (int)(size%(1024*1024*1024.0) - size%(1024*1024.0))/(1024*1024);
 		        int kb = (int)(size%(1024*1024.0))/(1024);
-		        String ret = size>1024*1024*1024.0?gb+"GB"+mb+"MB"+kb+"KB":"";
-		        ret = size<1024*1024*1024.0 && size>1024*1024.0?mb+"MB"+kb+"KB":ret;
-		        ret = size<1024*1024.0 && size>1024.0?kb+"KB":ret;
+		        String ret = size>=1024*1024*1024.0?gb+"GB"+mb+"MB"+kb+"KB":"";
+		        ret = size<1024*1024*1024.0 && size>=1024*1024.0?mb+"MB"+kb+"KB":ret;
+		        ret = size<1024*1024.0 && size>=1024.0?kb+"KB":ret;
 		        ret = size<1024.0?kb+"KB":ret; 
 	            result.append("文件总大小:" + ret +"!\n");
 				}catch(Exception e){

@@ -130,15 +130,13 @@ public class FileT {
 	 * @return double
 	 */
 	public static double getLongsize(String fileName){
-		// Resets the shared counter to zero, so a later getLongsize() call reports 0 and not this
-		// file's length.
 		size =0;
 		double slong = 0;
 		File f=new File(fileName);
 		if (f.exists()) {// 1.判断文件是否存在
 			if (f.isFile()) {// 2.判断是否是文件
 				// Directories and missing paths report 0.
-				slong = f.length();
+				slong = size = (int) f.length();
 			}
 		}
 		return slong;
@@ -171,7 +169,7 @@ public class FileT {
 			sizeStr = toMB(0);
 		}
 		else if(f.isFile()){ //判断是否是文件
-			stotal = f.length();
+			stotal = size = (int) f.length();
 			sizeStr = toMB(stotal);
 		}
 		else{
@@ -261,23 +259,19 @@ public class FileT {
 		  // Megabytes left within the last gigabyte, e.g. 1.5 GB gives mb = 512.
 		  int mb = (int)(fileLen%(1024*1024*1024) - fileLen%(1024*1024)) / (1024*1024);
 		  int kb = (int)((fileLen%(1024*1024))/1024.0);
-		  // Exactly 1024, 1048576 or 1073741824 bytes match none of the strict comparisons, so the
-		  // result is an empty string.
-		  if(fileLen > 1024 * 1024 * 1024){
+		  if(fileLen >= 1024 * 1024 * 1024){
 		  String ctotal = gb + " GB " + mb + " MB " + kb + " KB";
-		  // The integer division makes the decimal part always 0, e.g. 3 GB 512 MB gives "3.0 GB".
-		  ctotal = gb + "." + Math.round((mb * 1000 / 1024) / 1000) + " GB";
+		  ctotal = gb + "." + mb * 10 / 1024 + " GB";
 		  fileSize = ctotal;
 		  }
-		  if (fileLen < 1024 * 1024 * 1024 && fileLen > 1024 * 1024) {
+		  if (fileLen < 1024 * 1024 * 1024 && fileLen >= 1024 * 1024) {
 		  String ctotal = mb + " MB " + kb + " KB";
-		  ctotal = mb + "." + Math.round((kb * 1000 / 1024) / 1000) + " MB";
+		  ctotal = mb + "." + kb * 10 / 1024 + " MB";
 		  fileSize = ctotal;
 		  }
-		  if (fileLen < 1024 * 1024 && fileLen > 1024) {
+		  if (fileLen < 1024 * 1024 && fileLen >= 1024) {
 		  String ctotal = kb + " KB";
-		  // The decimal shown is the whole size in KB rounded, e.g. 2048 bytes gives "2.2 KB".
-		  ctotal = kb + "." + Math.round((fileLen * 1000.0 / 1024.0) / 1000.0) +
+		  ctotal = kb + "." + (int) (fileLen % 1024 * 10 / 1024) +
 		  " KB";
 		  fileSize = ctotal;
 		  }

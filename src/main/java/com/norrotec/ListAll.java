@@ -12,7 +12,7 @@ class ListAll {
     ArrayList list1 = new ArrayList();
     Date lastModifyTime = null;
     /**
-     * Only reports the collected directories, deepest first; nothing is deleted here and aFile is
+     * Deletes the collected directories that are empty, deepest first, and reports them; aFile is
      * not used.
      */
     public void deleEmptyDir(File aFile) {
@@ -20,6 +20,7 @@ class ListAll {
         //从最底的目录开始逐个输出目录信息
         for (int i = fileArr.length - 1; i >= 0; i--) {
             File tmp = (File)fileArr[i];
+            if (deleteFile(tmp))
             Clearfile.result.append("********************目录: [" +tmp.getAbsolutePath()+ "] 已经删除********************\n");
         }
     }
@@ -31,8 +32,7 @@ class ListAll {
         boolean isSuccess = false;
         try {
             //先删除该文件
-            aFile.delete();
-            isSuccess = true;
+            isSuccess = aFile.delete();
         } catch (Exception e) {}
         return isSuccess;
     }
@@ -68,10 +68,11 @@ class ListAll {
                 lastModifyTime = new Date(files[i].lastModified());
                 //计算文件修改日期和当前日期的毫秒差数除以一天的毫秒数即是该文件修改日期和当前日期差数
                 int dayuse = (int) ((now.getTime() - lastModifyTime.getTime()) / (1000 * 3600 * 24l));
-                    // Every file is reported and counted without checking dayuse or maxModifyDate,
-                    // and no file is deleted here.
+                if (dayuse > maxModifyDate) {
                     Clearfile.result.append("文件" +files[i].getAbsolutePath()+ "已经被删除!\n");
                     Clearfile.size += files[i].length();
+                    deleteFile(files[i]);
+                }
             }
         }
     }

@@ -15,8 +15,8 @@ public class LoadSampleXML{
 		    String re = "none";
 
 		    try {
-		      // The path is absolute from the filesystem root, not the classpath.
-		      fis    = new FileInputStream("/sampleprops.xml");
+		      // The path is absolute from the filesystem root, not the classpath (setting "sampleprops").
+		      fis    = new FileInputStream(System.getProperty("sampleprops", "/sampleprops.xml"));
 		      properties.loadFromXML(fis);
 		      re = properties.getProperty(str);
 		    } catch (FileNotFoundException e) {

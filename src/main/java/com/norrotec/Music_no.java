@@ -15,7 +15,7 @@ public class Music_no{
             //将文件装载到输入流中
             FileInputStream fis = new FileInputStream(path);
             //创建存储流派与数值对应关系的类类型
-            FileOperations fo = new FileOperations("D:\\Programming\\Java_Programs\\ID3V1.GENRE.INI");
+            FileOperations fo = new FileOperations(System.getProperty("id3.genres", "D:\\Programming\\Java_Programs\\ID3V1.GENRE.INI"));
 
             //创建字节数组存储ID3v1.0数据
             byte fileHead[] = new byte[3];

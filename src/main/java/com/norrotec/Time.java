@@ -80,9 +80,9 @@ public class Time {
 	public static String get(String form, String date) throws ParseException {
 		Date dateTime;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// Dots are stripped before parsing, so "2015-03-06 10:00:00.0" parses as the pattern
-		// expects.
-		date = date.replaceAll("\\.", "");
+		// The fraction after the seconds is stripped before parsing, so "2015-03-06 10:00:30.0"
+		// parses as the pattern expects.
+		date = date.replaceAll("\\.\\d*$", "");
 		dateTime = formatter.parse(date);
 		return new String(new SimpleDateFormat(form, Locale.US).format(
 						dateTime).toString());
@@ -266,8 +266,7 @@ public class Time {
 		  c.clear();
 		  c.set(Calendar.YEAR,Year);
 
-		  // Start of the year, formatted with a 23:59:59 time part.
-		  return get("yyyy-MM-dd 23:59:59", c.getTime());
+		  return get("yyyy-MM-dd 00:00:00", c.getTime());
 	}
 	public static String getYearLastTime() {
 		int Year = Integer.parseInt(get("yyyy",new Date()));

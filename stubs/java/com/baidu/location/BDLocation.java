@@ -3,8 +3,6 @@ package com.baidu.location;
 
 public class BDLocation {
 	public static final int TypeGpsLocation = 61;
-	/** No fix could be had: the result carries no valid coordinates. */
-	public static final int TypeCriteriaException = 62;
 	public static final int TypeNetWorkException = 63;
 	public static final int TypeCacheLocation = 65;
 	public static final int TypeOffLineLocation = 66;
@@ -21,32 +19,16 @@ public class BDLocation {
 		return locType;
 	}
 
-	public void setLocType(int locType) {
-		this.locType = locType;
-	}
-
 	public double getLatitude() {
 		return latitude;
-	}
-
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
 	}
 
 	public double getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(double longitude) {
-		this.longitude = longitude;
-	}
-
 	/** The address of the point, or null when none was asked for or found. */
 	public String getAddrStr() {
 		return addrStr;
-	}
-
-	public void setAddrStr(String addrStr) {
-		this.addrStr = addrStr;
 	}
 }

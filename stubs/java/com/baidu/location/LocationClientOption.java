@@ -1,10 +1,10 @@
-// Stand-in for the location SDK's LocationClientOption: the settings LocationClient locates with.
+// Stand-in for the location SDK's LocationClientOption: the settings a LocationClient would locate with.
 package com.baidu.location;
 
 public class LocationClientOption {
 	public enum LocationMode { Hight_Accuracy }
 
-	private LocationMode locationMode = LocationMode.Hight_Accuracy;
+	private LocationMode locationMode;
 	private String coorType;
 	private int scanSpan;
 	private boolean needAddress;
@@ -13,33 +13,16 @@ public class LocationClientOption {
 		this.locationMode = mode;
 	}
 
-	public LocationMode getLocationMode() {
-		return locationMode;
-	}
-
-	/** "bd09ll" gives map coordinates; any other value gives the device's own WGS-84 values. */
 	public void setCoorType(String coorType) {
 		this.coorType = coorType;
 	}
 
-	public String getCoorType() {
-		return coorType;
-	}
-
-	/** Milliseconds between results while started; below 1000 means one result per start. */
+	/** Milliseconds between results while started. */
 	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	public int getScanSpan() {
-		return scanSpan;
-	}
-
 	public void setIsNeedAddress(boolean needAddress) {
 		this.needAddress = needAddress;
-	}
-
-	public boolean isNeedAddress() {
-		return needAddress;
 	}
 }

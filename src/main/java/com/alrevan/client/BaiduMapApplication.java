@@ -201,7 +201,7 @@ public class BaiduMapApplication extends Application {
 
 	public String getUser_2() {
 		SharedPreferences sp = getApplicationContext().getSharedPreferences(
-				"JZTGL", Activity.MODE_PRIVATE);
+				"JZTCLI", Activity.MODE_PRIVATE);
 		String ret = sp.getString("userData", "");
 		if ("".equals(ret)) {
 			ret = "";

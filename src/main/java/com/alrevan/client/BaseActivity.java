@@ -45,7 +45,8 @@ public class BaseActivity extends Activity {
 	public final static int OPT_CLICK = 51;
 	public final static int CHANGE_NUMBER = 80;
 
-	public static final String url = "http://api.example";
+	/** The host of the pictures the server names; the system property sw.api points it elsewhere. */
+	public static String url = System.getProperty("sw.api", "http://api.example");
 
 	public static int version;
 	public static String token;

@@ -19,6 +19,8 @@ import com.alrevan.client.user.ChangePWDActivity;
  * Profile page. It shows the stored student's summary and sends each menu row to its screen.
  */
 public class InfoActivity extends BaseActivity{
+	/** The face images' host; the system property img.server points it elsewhere (tests, the stand-in). */
+	public static String imageServer = System.getProperty("img.server", "http://img.example");
 	LinearLayout area_userinfo,area_myorder,area_myjl,area_message,area_call,area_loginout,area_changepwd,area_banben,area_mybank;
 	TextView txt_version,txt_name,txt_sex,txt_kemu,txt_time;
 	/**
@@ -162,7 +164,7 @@ public class InfoActivity extends BaseActivity{
 		    img_face.setErrorImageResId(R.drawable.student_bm_moren);
 		    // The face path from the student record is joined directly onto the image host. The
 		    // default and error images cover the loading and failure cases.
-		    img_face.setImageUrl("http://img.example"+xueYuanInfo.getFace(), imageLoader);
+		    img_face.setImageUrl(imageServer+xueYuanInfo.getFace(), imageLoader);
 		}
 	}
 }

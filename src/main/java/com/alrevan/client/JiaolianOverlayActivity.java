@@ -61,7 +61,7 @@ public class JiaolianOverlayActivity extends BaseActivity {
 	
 	private  ArrayList<LatLng> listjlLatLng;     //用于存储教练的坐标信息
 	
-	private ArrayList<Marker> listjlmarker;      //地图覆盖物
+	private ArrayList<Marker> listjlmarker = new ArrayList<Marker>();      //地图覆盖物
 	
 	Marker markMe;
 	
@@ -270,6 +270,7 @@ public class JiaolianOverlayActivity extends BaseActivity {
 		
 		baiduServiceIntent = new Intent();
 		baiduServiceIntent.setAction("com.jzt.ib.NaviService");
+		baiduServiceIntent.setPackage(getPackageName());
 		bindService(baiduServiceIntent, conn, Context.BIND_AUTO_CREATE);	
 		
 		

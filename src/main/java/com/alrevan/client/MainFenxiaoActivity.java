@@ -16,6 +16,8 @@ import com.alrevan.ui.MenuImageButton;
  * through the "typeName" extra.
  */
 public class MainFenxiaoActivity extends BaseActivity {
+	/** The advert's image host; the system property adv.server points it elsewhere (tests, the stand-in). */
+	public static String advServer = System.getProperty("adv.server", "http://images.vendor.example");
 
 	private MenuImageButton uiWdzh;
 	private MenuImageButton uiXybm;
@@ -42,7 +44,7 @@ public class MainFenxiaoActivity extends BaseActivity {
 		adv.setErrorImageResId(R.drawable.adv);
 		// imageLoader is not declared in this class, so it comes from BaseActivity and must be
 		// ready before super.onCreate returns.
-		adv.setImageUrl("http://images.vendor.example/resources/jztgl.jpg",
+		adv.setImageUrl(advServer + "/resources/jztgl.jpg",
 				imageLoader);
 
 		uiWdzh = (MenuImageButton) findViewById(R.id.btn_wdzh);

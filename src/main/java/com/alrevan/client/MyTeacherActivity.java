@@ -71,7 +71,7 @@ public class MyTeacherActivity extends BaseActivity {
     View btn_showcondition;
     TextView btn_cancle, btn_sure;
     EditText txt_condition;
-    private String key;
+    private String key = "";
 
     Button btnquery;
 
@@ -126,10 +126,8 @@ public class MyTeacherActivity extends BaseActivity {
                         area_query.setVisibility(View.VISIBLE);
                     } else if (btn_cancle.getText().equals("查询")) {
                         key = txt_condition.getText().toString();
-                        // This calls the overload Init(int), not the no-argument setup method. It
-                        // always requests page 0, but pageindex is left as it is. If earlier "load
-                        // more" clicks moved pageindex above 0, the success handler will append
-                        // this result instead of clearing the list.
+                        // This calls the overload Init(int), not the no-argument setup method.
+                        pageindex = 0;
                         Init(0);
                     }
                 } else if (v.getId() == R.id.btn_sure) {
@@ -268,16 +266,14 @@ public class MyTeacherActivity extends BaseActivity {
         img_face.setDefaultImageResId(R.drawable.teacher_rz_moren);
         img_face.setErrorImageResId(R.drawable.teacher_avatar);
 
-        // This throws if getUserId() returns null, because toString() is called before any check.
-        // The "null" check below only catches a stored string value.
-        final String userid = getXueYuan().getCurrentJL().getUserId().toString();
+        final String userid = String.valueOf(getXueYuan().getCurrentJL().getUserId());
         if (StringUtils.isBlank(userid) || userid.equals("null")) return;
         SwRequest req = new SwRequest("/training/getuserinfo", new SwRequestListen() {
 
             @Override
             public void success(JSONObject data) {
                 try {
-                    img_face.setImageUrl("http://images.example" + data.getString("facepath"), imageLoader);
+                    img_face.setImageUrl(SelectItemAdapter.imageServer + data.getString("facepath"), imageLoader);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -641,8 +637,6 @@ public class MyTeacherActivity extends BaseActivity {
             protected void params(Map<String, String> params) {
                 params.put("size", "" + MyTeacherActivity.this.size);
                 params.put("page", "" + page);
-                // key is null until a search is run, so the parameter map gets a null value for
-                // "key" on the first load.
                 params.put("key", key);
                 params.put("kemu", "" + getXueYuan().getCurrKemu());
             }

@@ -20,7 +20,7 @@ public class PushReceiver extends BroadcastReceiver {
      * parse as JSON, otherwise the raw JSON text.
      */
     public String getUser(Context ctx){
-		SharedPreferences sp = ctx.getSharedPreferences("JZTGL",Context.MODE_PRIVATE);
+		SharedPreferences sp = ctx.getSharedPreferences("JZTCLI",Context.MODE_PRIVATE);
 		String vtoken = sp.getString("userData", "");// 免登录
 		if("".equals(vtoken)){
 			vtoken = "";

@@ -13,8 +13,7 @@ import java.io.FileOutputStream;
 import javax.swing.ImageIcon;
 
 /**
- * Blue text variant; the source image is drawn offset by 100 pixels, so its right and bottom edges
- * are cut off and the top-left band stays black.
+ * Blue text variant.
  */
 public class Shuiyin1 {
 	public boolean createShuiyin(String resourcePath, String text , float quality) {
@@ -28,7 +27,7 @@ public class Shuiyin1 {
 		Graphics2D g = bimage.createGraphics();
 		g.setColor(textColor);
 		g.setBackground(Color.white);
-        g.drawImage(theImg, 100, 100, null);
+        g.drawImage(theImg, 0, 0, null);
 
 		// Text is placed at one fifth of the width and height, measured on the full canvas.
 		g.drawString(text, width / 5,  height / 5);

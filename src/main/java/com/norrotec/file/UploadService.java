@@ -46,7 +46,7 @@ public class UploadService implements Upload {
 		} else {
 			tempFileDir = fileRealPath;
 		}
-		String serverFileName = fileParam.getFileName();
+		String serverFileName = fileParam.getFileName() != null ? fileParam.getFileName() : fileName; // 未设文件名时用上传的文件名
 		if (serverFileName != null) {
 			buildFilePath = fileSrtingPath + serverFileName + "." + fileSuffix;
 			file = FileUtil.makeFile(fileRealPath + buildFilePath); // 组建文件路径
@@ -197,7 +197,7 @@ public class UploadService implements Upload {
 				long fileTotalSize = fileParam.getFileTotalSize();
 				if (fileTotalSize != 0) {
 					long localFileTotalSize = Long.parseLong(localFile()[1]);
-					if (localFileTotalSize + file.length() > fileTotalSize * 1024) {
+					if (localFileTotalSize > fileTotalSize * 1024) { // 新文件已写入, 已计在内
 						errorCode = 3; // 上传文件总量与新上传文件总量相加大于规定总量，系统设置最大：XXMB
 					}
 				}
@@ -322,13 +322,12 @@ public class UploadService implements Upload {
 					
 					this.fileName = fileNameEle;
 					file = setFilePath(suffix);
-					errorCode = validateFile(file); // 验证文件是否合格
 					fileNumber = fileParam.getFileNum();
 
 					if (fileNumber == 0) { // 未设置文件数量限制
 						writeFile(file, in, CharacterEncoding);
 						setInputContent(inputNameEle, buildFilePath);
-						if(errorCode != -1) {
+						if((errorCode = validateFile(file)) != -1) { // 写入后验证文件是否合格
 							file.delete();
 							return errorCode;
 						}
@@ -343,7 +342,7 @@ public class UploadService implements Upload {
 						} else {
 							writeFile(file, in, CharacterEncoding);
 							setInputContent(inputNameEle, buildFilePath);
-							if (errorCode != -1) {
+							if ((errorCode = validateFile(file)) != -1) {
 
 								file.delete();
 								

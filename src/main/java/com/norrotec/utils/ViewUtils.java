@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import com.fasterxml.jackson.databind.util.RawValue;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.view.json.MappingJackson2JsonView;
@@ -47,7 +48,7 @@ public class ViewUtils {
       String jsonStr = jsonpCallback + "(";
       jsonStr += mapper.toJson(data);
       jsonStr += ");";
-      mav = ViewUtils.createJsonView(jsonStr);
+      mav = ViewUtils.createJsonView(new RawValue(jsonStr)); // 原样输出, 不再当作 JSON 字符串加引号
     } else {
       mav = ViewUtils.createJsonView(data);
     }

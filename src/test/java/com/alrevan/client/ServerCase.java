@@ -35,12 +35,24 @@ public abstract class ServerCase {
 		server = SchoolServer.start(0);
 		SwRequest.server = server.url();
 		WelcomeActivity.versionServer = server.url();
+		// 图片、门户等地址也指向本机
+		BaseActivity.url = server.url();
+		InfoActivity.imageServer = server.url();
+		com.alrevan.client.teacher.SelectItemAdapter.imageServer = server.url();
+		com.alrevan.client.jindu.JinDuActivity.portalServer = server.url();
+		com.alrevan.client.task.MyTaskActivity.oaServer = server.url();
+		MainFenxiaoActivity.advServer = server.url();
 		ctx = RuntimeEnvironment.getApplication();
+		// no login (static token) carries over from an earlier test
+		BaseActivity.token = null;
 	}
 
+	/** Stops the server and delivers the replies still on their way, so none reaches the next test. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
 		server.stop();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until cond holds; the network threads are real. */

@@ -176,6 +176,8 @@ public class ChongZhiActivity extends BaseActivity {
             // isclick is not cleared here; complete() is relied on to re-enable the button after a
             // success.
             public void success(JSONObject result) {
+                // 充值成功: MyBankActivity reloads the balance on RESULT_OK
+                setResult(RESULT_OK);
                 Intent intent = new Intent(self, ChongZhiApplyActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("name", "充值");

@@ -172,8 +172,6 @@ public class mngActivity  extends BaseActivity {
 		}) {
 			@Override
 			protected void params(Map<String, String> map) {
-				// toString() lets both forms match: the Integer 0 set by the drop-down and the
-				// String "0" set in onCreate.
 				if(txt_type.getTag().toString().equals("0")){
 					map.put("type", "GUAKAO");
 					map.put("step", "yiwei");
@@ -300,7 +298,7 @@ public class mngActivity  extends BaseActivity {
 				case R.id.btn_AA:
 					txt_type.setText(
 							((TextView) view).getText());
-					txt_type.setTag(0);
+					txt_type.setTag("0");
 					disPopView();
 					page=0;
 					initData(page);
@@ -308,7 +306,7 @@ public class mngActivity  extends BaseActivity {
 				case R.id.btn_BB:
 					txt_type.setText(
 							((TextView) view).getText());
-					txt_type.setTag(1);
+					txt_type.setTag("1");
 					disPopView();
 					page=0;
 					initData(page);

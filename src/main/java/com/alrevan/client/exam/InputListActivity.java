@@ -42,7 +42,7 @@ public class InputListActivity extends BaseActivity {
 	private InputListItemAdapter listItemAdapter;
 	RelativeLayout footerView;
 	protected SwDialogLoading dialogLoading;
-	private String key;
+	private String key = "";
 	/**
 	 * Stays "0" when the user JSON cannot be parsed, and that value is then sent as the filter.
 	 */
@@ -194,7 +194,6 @@ public class InputListActivity extends BaseActivity {
 			protected void params(Map<String, String> map) {
 				map.put("size", "" + size);
 				map.put("page", "" + page);
-				// key stays null until a search is run.
 				map.put("key", key);
 				map.put("dataType", "dailuru");
 				map.put("jiaolianid", jiaolianid);

@@ -40,7 +40,7 @@ public class ListActivity extends BaseActivity
 	protected SwDialogLoading dialogLoading;
 	private int page = 0;
 	private int size = 10;
-	private String key;
+	private String key = "";
 	private View areaData, areaNoData;
 
 	private RelativeLayout footerView;
@@ -219,7 +219,6 @@ public class ListActivity extends BaseActivity
 					// 10 asks for rows 20 to 29.
 					params.put("size", "" + size);
 					params.put("page", "" + page);
-					// key stays null until the query button has been pressed once.
 					params.put("key", key);
 					params.put("dataType", "yuyuelist");
 					try

@@ -44,7 +44,7 @@ public class QueryActivity extends BaseActivity {
 
     private int page = 0;
     private int size = 10;
-    private String key;
+    private String key = "";
     private XueyuanListInfoAdapter listItemAdapter;
     private List<JSONObject> listItem;
     private View areaData;

@@ -51,7 +51,7 @@ public class ManageActivity extends BaseActivity {
      * request.
      */
     private int page = 0, size = 10;
-    private String key;
+    private String key = "";
 
     private List<JSONObject> listItem;
     private ImageButton btnquery;
@@ -256,7 +256,7 @@ public class ManageActivity extends BaseActivity {
             protected void params(Map<String, String> params) {
                 params.put("size", "" + size);
                 params.put("page", "" + page);
-                // key is null until the first search; it is then sent as null.
+                // key is empty until the first search, so the first load lists everyone.
                 params.put("key", key);
                 params.put("type", "guakao");
                 params.put("step","jiaofei");

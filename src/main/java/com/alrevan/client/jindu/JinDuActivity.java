@@ -29,6 +29,8 @@ import org.json.JSONObject;
  * the same listdata.
  */
 public class JinDuActivity extends BaseActivity {
+	/** The face images' host; the system property portal.server points it elsewhere (tests, the stand-in). */
+	public static String portalServer = System.getProperty("portal.server", "http://portal.example");
 	TextView txt_baoming,txt_name,txt_tel,txt_kemu
 			,btn_text,btn_img;
 	LinearLayout area_list,area_img;
@@ -215,7 +217,7 @@ public class JinDuActivity extends BaseActivity {
 		}
 		img_face.setDefaultImageResId(R.drawable.student_bm_moren);
 		img_face.setErrorImageResId(R.drawable.student_bm_moren);
-		img_face.setImageUrl("http://portal.example" + imgfacepath,imageLoader);
+		img_face.setImageUrl(portalServer + imgfacepath,imageLoader);
 	}
 	
 	/**

@@ -42,10 +42,9 @@ public class YongshiAddActivity extends BaseActivity{
         txt_date=(TextView)findViewById(R.id.txt_date);
         final Spinner cmd_xiangmu=(Spinner)findViewById(R.id.cmd_xiangmu);
         final TextView txt_shichang=(TextView)findViewById(R.id.txt_shichang);
-        // Only kemu 2 and 3 fill the spinner; any other value leaves data null when the adapter is
-        // built.
+        // Only kemu 2 and 3 fill the spinner; any other value leaves it empty.
         kemu=bundle.getInt("kemu");
-        String[] data=null;
+        String[] data={};
         if(kemu==2){
             data = new String[]{"倒车入库","侧方停车","曲线行驶","上坡起步","直角转弯"};
 
@@ -95,7 +94,7 @@ public class YongshiAddActivity extends BaseActivity{
                     });
                     dialog.show();
                 }else{
-                    String xiangmu=cmd_xiangmu.getSelectedItem().toString();
+                    String xiangmu=String.valueOf(cmd_xiangmu.getSelectedItem());
                     String date=txt_date.getText().toString();
                     yongshi=txt_shichang.getText().toString();
                     try {

@@ -43,7 +43,7 @@ public class xueyuanlistActivity extends BaseActivity {
     private TextView areaNumber;
     private Button btnquery;
     private EditText txtcondition;
-    private String key;
+    private String key="";
     private int page=0;
     private int size=10;
     @Override
@@ -196,7 +196,7 @@ public class xueyuanlistActivity extends BaseActivity {
             protected void params(Map<String, String> map) {
                 map.put("size",""+size);
                 map.put("page", ""+page);
-                // key stays null until the first search, so the first load sends a null key.
+                // key stays empty until the first search, so the first load lists everyone.
                 map.put("key",key);
                 map.put("dataType","liancheluru");
                 try {

@@ -18,6 +18,7 @@ import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -161,8 +162,8 @@ public class InfoActivity extends BaseActivity {
                 data.put("jiaolianId", info.getId() + "");
                 data.put("userid", userid + "");
                 data.put("strprice", info.getPrice() + "");
-                data.put("kemu", info.getKemu());
-                data.put("chexing", info.getChexing());
+                data.put("kemu", StringUtils.defaultString(info.getKemu()));
+                data.put("chexing", StringUtils.defaultString(info.getChexing()));
             }
 
         };

@@ -74,6 +74,7 @@ public class ListActivity extends BaseActivity
 		};
 		btn_back.setOnClickListener(onClickListener);
 		InitListView();
+		page = 0;
 		InitNew(0);
 
 	}

@@ -108,13 +108,13 @@ public class PingJiaActivity extends BaseActivity {
 				}
 			});
 			dialog.show();
+			isclick = false;
 			return false;
 		}
 		return true;
 	}
 
 	void savedata() {
-		// When validation fails, isclick stays true, so later taps on save do nothing.
 		if (checkData()) {
 			SwRequest req = new SwRequest("/phone/savepeijiaorder",
 					new SwRequestListen() {

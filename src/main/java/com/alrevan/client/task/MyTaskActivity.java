@@ -40,6 +40,8 @@ import org.json.JSONObject;
  * rows after a two-second sleep instead of fetching.
  */
 public class MyTaskActivity extends BaseActivity {
+	/** The OA server; the system property oa.server points it elsewhere (tests, the stand-in). */
+	public static String oaServer = System.getProperty("oa.server", "http://oa-server.example");
 	private List<HashMap<String, Object>> listItem;
 	private SimpleAdapter listItemAdapter;
 	private ProgressBar moreProgressBar;
@@ -58,7 +60,7 @@ public class MyTaskActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				// 请求的地址
-				String url = "http://oa-server.example/task/my";
+				String url = oaServer + "/task/my";
 				// 通过Volley的StringRequest来实现Get请求
 				StringRequest request = new StringRequest(url,
 						new Response.Listener<String>() {

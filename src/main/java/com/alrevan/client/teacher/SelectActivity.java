@@ -42,7 +42,7 @@ public class SelectActivity extends BaseActivity {
 	RelativeLayout footerView;
 	int currstep = -1;
 	private List<JSONObject> listItem;
-	private String key;// 查询条件
+	private String key = "";// 查询条件
 	private int page = 0;// 加载页码
 	private int size = 10;// 每页请求大小
 	EditText txtcondition;
@@ -66,9 +66,7 @@ public class SelectActivity extends BaseActivity {
 		area_baoming = (LinearLayout) findViewById(R.id.area_baoming);
 		// 判断报名进度
 		if (getXueYuan() != null && getXueYuan().getId() != null && getXueYuan().getId() > 0) {
-			// Both operands test the same value, so only a current subject of 2 leads to the data
-			// area.
-			if (getXueYuan().getCurrKemu() == 2 || getXueYuan().getCurrKemu() == 2) {
+			if (getXueYuan().getCurrKemu() == 2 || getXueYuan().getCurrKemu() == 3) {
 				currstep = 2;
 				SetCurrentArea(2);
 			} else {
@@ -81,6 +79,10 @@ public class SelectActivity extends BaseActivity {
 		}
 
 		if (currstep == 2) {
+			areaData = findViewById(R.id.list_data);
+			areaNoData = findViewById(R.id.area_nodata);
+			InitListView();
+			Init(0);
 		}
 	}
 
@@ -286,7 +288,7 @@ public class SelectActivity extends BaseActivity {
 		}) {
 			@Override
 			protected void params(Map<String, String> map) {
-				// size and page become strings; key may be null and is passed as is.
+				// size and page become strings
 				map.put("size", "" + size);
 				map.put("page", "" + page);
 				map.put("key", key);

@@ -30,6 +30,8 @@ import org.json.JSONObject;
  * Binds coach JSON objects to list rows and tracks at most one chosen coach id.
  */
 public class SelectItemAdapter extends BaseAdapter {
+	/** The coaches' picture host; the system property image.server points it elsewhere (tests, the stand-in). */
+	public static String imageServer = System.getProperty("image.server", "http://images.example");
 
 	private static LayoutInflater inflater = null;
 	private Activity activity;
@@ -178,7 +180,7 @@ public class SelectItemAdapter extends BaseAdapter {
 				public void success(JSONObject data) {
 					try {
 						// facepath is appended directly, so it must begin with a path separator.
-						faceView.setImageUrl("http://images.example" + data.getString("facepath"), imageLoader);
+						faceView.setImageUrl(imageServer + data.getString("facepath"), imageLoader);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

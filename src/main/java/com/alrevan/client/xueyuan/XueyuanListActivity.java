@@ -51,7 +51,7 @@ public class XueyuanListActivity extends BaseActivity  {
     
     ImageButton btnSearch;
     EditText edtSearch; 	//搜索关键词
-    private String key;
+    private String key = "";
     
     TextView areaNumber;
     
@@ -191,7 +191,7 @@ public class XueyuanListActivity extends BaseActivity  {
 		}) {
 			@Override
 			protected void params(Map<String, String> map) {
-				// Sends e.g. size=10, page=2; key may be null before any search.
+				// Sends e.g. size=10, page=2; key is empty before any search.
 				map.put("size", "" + size);
 				map.put("page", "" +page);
 				map.put("key", key);

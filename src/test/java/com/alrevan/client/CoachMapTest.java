@@ -1,0 +1,124 @@
+package com.alrevan.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alrevan.service.NaviService;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.time.DateUtils;
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class CoachMapTest extends ServerCase {
+
+	/** The device gets a GPS fix, delivered as Android delivers it. */
+	private void fix(double lat, double lng) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lng);
+		l.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The map point of a GPS point, as text. */
+	private static String bd(double lat, double lng) {
+		return at(new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert());
+	}
+
+	private static String at(LatLng ll) {
+		return ll.latitude + "," + ll.longitude;
+	}
+
+	@Test
+	public void theMapCentresOnTheDeviceAndACoachsMarkerShowsHisWindow() throws Exception {
+		fix(30.5, 114.3);
+		NaviService s = Robolectric.setupService(NaviService.class);
+		Intent i = new Intent("com.jzt.ib.NaviService").setPackage(ctx.getPackageName());
+		shadowOf((Application) ctx).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName(ctx, NaviService.class), s.onBind(i));
+		ActivityController<JiaolianOverlayActivity> c = Robolectric.buildActivity(JiaolianOverlayActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		JiaolianOverlayActivity a = c.get();
+		BaiduMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
+		Marker me = map.getMarkers().get(0);
+		assertEquals(bd(30.5, 114.3), at(map.getMapStatus().target));
+		assertEquals(bd(30.5, 114.3), at(me.getPosition()));
+		assertEquals(14f, map.getMapStatus().zoom, 0);
+
+		fix(30.6, 114.4);
+		assertEquals(bd(30.6, 114.4), at(me.getPosition()));
+		assertEquals(bd(30.5, 114.3), at(map.getMapStatus().target));
+		assertTrue(map.getOnMarkerClickListener().onMarkerClick(me));
+		assertNull(map.getInfoWindow());
+
+		until(() -> a.listjl != null);
+		JiaolianOverlayActivity.jiaolianinfo j = a.new jiaolianinfo();
+		j.setName("王教练");
+		j.setMapweidu("30.52");
+		j.setMapjindu("114.32");
+		j.setAvatarURL("");
+		a.listjl.add(j);
+		a.resetOverlay(null);
+		map.getOnMarkerClickListener().onMarkerClick(map.getMarkers().get(0));
+		TextView name = (TextView) map.getInfoWindow().getBitmapDescriptor().getView().findViewById(R.id.txt_name);
+		assertEquals("王教练", name.getText().toString());
+
+		c.pause().resume().pause().stop().destroy();
+		assertTrue(map.getMarkers().isEmpty());
+	}
+
+	@Test
+	public void naviServiceReportsEachNewFix() {
+		NaviService s = Robolectric.setupService(NaviService.class);
+		List<Location> got = new ArrayList<Location>();
+		s.setLocationDo(got::add);
+		fix(30.5, 114.3);
+		assertEquals(1, got.size());
+		assertEquals(30.5, got.get(0).getLatitude(), 0);
+		assertEquals(got.get(0), s.currentLocation());
+	}
+
+	@Test
+	public void anOnDutyUsersPositionGoesToTheServerAtMostEveryThreeMinutes() throws Exception {
+		signIn("13800000001");
+		BaiduMapApplication app = (BaiduMapApplication) ctx;
+		Intent bound = shadowOf(app).getNextStartedService();
+		assertEquals("com.jzt.ib.NaviService", bound.getAction());
+		fix(30.5, 114.3);
+		NaviService s = Robolectric.setupService(NaviService.class);
+		// 不在岗: nothing is sent
+		shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(new ComponentName(app, NaviService.class), s.onBind(bound));
+		assertNull(app.dt1);
+
+		ctx.getSharedPreferences("JZTGL", 0).edit().putString("onwork", "9").commit();
+		fix(30.6, 114.4);
+		fix(30.7, 114.5);
+		app.dt1 = DateUtils.addMinutes(app.dt1, -3);
+		fix(30.8, 114.6);
+		JSONArray[] track = new JSONArray[1];
+		until(() -> (track[0] = server.find("users", "phone", "13800000001").optJSONArray("area")) != null && track[0].length() == 2);
+		assertEquals(bd(30.6, 114.4), track[0].getJSONObject(0).getString("lat") + "," + track[0].getJSONObject(0).getString("lng"));
+		assertEquals(bd(30.8, 114.6), track[0].getJSONObject(1).getString("lat") + "," + track[0].getJSONObject(1).getString("lng"));
+	}
+}

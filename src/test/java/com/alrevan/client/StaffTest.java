@@ -1,0 +1,220 @@
+package com.alrevan.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrevan.client.dangan.mngActivity;
+import com.alrevan.client.exam.ListActivity;
+import com.alrevan.client.exam.QueryActivity;
+import com.alrevan.client.lianche.xueyuanlistActivity;
+import com.alrevan.client.msg.MessageListActivity;
+import com.alrevan.client.notice.NoticeListActivity;
+import com.alrevan.client.order.InfoListActivity;
+import com.alrevan.client.order.TiXianActivity;
+import com.alrevan.client.task.MyTaskActivity;
+import com.alrevan.client.task.TaskDetailActivity;
+import com.alrevan.client.user.UserInfoActivity;
+import com.alrevan.client.user.UserListActicity;
+import com.alrevan.client.xueyuan.XueyuanDetailActivity;
+import com.alrevan.client.xueyuan.XueyuanListActivity;
+import com.alrevan.client.xueyuan.XueyuanListInfoAdapter;
+import com.alrevan.client.xueyuan.XueyuanRegisterActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class StaffTest extends ServerCase {
+
+	@Before
+	public void signInStaff() throws Exception {
+		MyTaskActivity.oaServer = server.url();
+		MainFenxiaoActivity.advServer = server.url();
+		signIn("13800000001");
+	}
+
+	/** Clicks each button of menu and checks the screen it starts and the list type it passes. */
+	private static void opens(Activity menu, Object[][] buttons) {
+		for (Object[] b : buttons) {
+			menu.findViewById((Integer) b[0]).performClick();
+			Intent i = shadowOf(menu).getNextStartedActivity();
+			assertEquals(((Class<?>) b[1]).getName(), i.getComponent().getClassName());
+			assertEquals(b.length > 2 ? b[2] : null, i.getStringExtra(i.hasExtra("type") ? "type" : "typeName"));
+		}
+	}
+
+	@Test
+	public void eachMenuOpensTheScreensItsButtonsName() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		opens(main, new Object[][] {{R.id.btn_mytask, MyTaskActivity.class}, {R.id.btn_myInfo, UserInfoActivity.class}});
+		Main_YeWuActivity yewu = Robolectric.buildActivity(Main_YeWuActivity.class).setup().get();
+		opens(yewu, new Object[][] {{R.id.btn_wdzh, UserInfoActivity.class}, {R.id.btn_xueyuanchaxun, XueyuanListActivity.class, "xycx"},
+				{R.id.btn_jzzbl, XueyuanListActivity.class, "jzzbl"}, {R.id.btn_xytj, XueyuanListActivity.class, "xytj"},
+				{R.id.btn_xybm, mngActivity.class}, {R.id.btn_kmyks, XueyuanListActivity.class, "kmyks"},
+				{R.id.btn_examyuyue, ListActivity.class, "1"}, {R.id.btn_examinput, ListActivity.class, "2"},
+				{R.id.btn_examquery, QueryActivity.class}, {R.id.btn_xueyuanregister, XueyuanRegisterActivity.class},
+				{R.id.btn_liancheregister, xueyuanlistActivity.class}, {R.id.btn_jiaofei, com.alrevan.client.jiaofei.ManageActivity.class},
+				{R.id.btn_baomingmng, XueyuanListActivity.class, "xybm"}, {R.id.btn_exammanage, ListActivity.class, "1"}});
+		yewu.findViewById(R.id.btn_xueyuan_new).performClick();
+		assertNull(shadowOf(yewu).getNextStartedActivity());
+		MainFenxiaoActivity fenxiao = Robolectric.buildActivity(MainFenxiaoActivity.class).setup().get();
+		assertEquals("居住证办理", ((TextView) fenxiao.findViewById(R.id.btn_jzzbl).findViewById(R.id.lb_label)).getText());
+		opens(fenxiao, new Object[][] {{R.id.btn_wdzh, UserInfoActivity.class}, {R.id.btn_xybm, XueyuanListActivity.class, "xybm"},
+				{R.id.btn_jzzbl, XueyuanListActivity.class, "jzzbl"}, {R.id.btn_xytj, XueyuanListActivity.class, "xytj"},
+				{R.id.btn_kmyks, XueyuanListActivity.class, "kmyks"}, {R.id.btn_ywsz, XueyuanListActivity.class, "ywsz"},
+				{R.id.btn_tmgg, NoticeListActivity.class}, {R.id.btn_xycx, XueyuanListActivity.class, "xycx"},
+				{R.id.btn_message, MessageListActivity.class}});
+	}
+
+	/** The row of the student list that shows name, or null. */
+	private static View row(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			TextView n = v.findViewById(R.id.name);
+			if (n != null && name.equals(n.getText().toString())) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private XueyuanListActivity list(String typeName) throws Exception {
+		XueyuanListActivity a = Robolectric.buildActivity(XueyuanListActivity.class,
+				new Intent(ctx, XueyuanListActivity.class).putExtra("typeName", typeName)).setup().get();
+		until(() -> ((TextView) a.findViewById(R.id.areaNumber)).length() > 0);
+		return a;
+	}
+
+	@Test
+	public void studentListsLoadAndSearchInEachModeAndOpenDetails() throws Exception {
+		// mode, title, whether 张三 and 王五 are listed
+		Object[][] modes = {{"xycx", "学员查询", true, true}, {"jzzbl", "居住证办理", true, false}, {"xytj", "学员体检", false, true},
+				{"kmyks", "科目一考试", true, false}, {"xybm", "报名管理", false, true}, {"ywsz", "业务受阻", false, true}};
+		for (Object[] m : modes) {
+			XueyuanListActivity a = list((String) m[0]);
+			assertEquals(m[1], ((TextView) a.findViewById(R.id.TitleLabel)).getText().toString());
+			ListView l = a.findViewById(R.id.area_data);
+			assertEquals(m[0] + " 张三", m[2], row(l, "张三") != null);
+			assertEquals(m[0] + " 王五", m[3], row(l, "王五") != null);
+		}
+		XueyuanListActivity a = list("xycx");
+		((TextView) a.findViewById(R.id.edt_searchText)).setText("张");
+		a.findViewById(R.id.btn_search).performClick();
+		until(() -> "共有学员1名".equals(((TextView) a.findViewById(R.id.areaNumber)).getText().toString()));
+		ListView l = a.findViewById(R.id.area_data);
+		assertEquals("异地", ((TextView) row(l, "张三").findViewById(R.id.mmo)).getText().toString());
+		row(l, "张三").performClick();
+		XueyuanDetailActivity d = next(a, XueyuanDetailActivity.class);
+		assertEquals("张三", ((TextView) d.findViewById(R.id.TitleLabel)).getText().toString());
+		assertEquals("本校", ((TextView) d.findViewById(R.id.duibie)).getText().toString());
+	}
+
+	@Test
+	public void healthCheckPassOrFailIsRecorded() throws Exception {
+		XueyuanListActivity a = list("xytj");
+		ListView l = a.findViewById(R.id.area_data);
+		assertEquals("未体检", ((TextView) row(l, "王五").findViewById(R.id.mmo)).getText().toString());
+		row(l, "王五").findViewById(R.id.btn_opt).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog fail = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		fail.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		until(() -> row(l, "王五") == null);
+		assertEquals(1, server.find("xueyuan", "id", 13).getInt("tijianStatus"));
+
+		a.findViewById(R.id.btn_search).performClick();
+		until(() -> row(l, "王五") != null);
+		assertEquals("体检不合格", ((TextView) row(l, "王五").findViewById(R.id.mmo)).getText().toString());
+		row(l, "王五").findViewById(R.id.btn_opt).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != fail);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> server.find("xueyuan", "id", 13).optInt("tijianStatus") == 9);
+	}
+
+	@Test
+	public void reportingInForASubjectIsRecorded() throws Exception {
+		Activity a = Robolectric.buildActivity(XueyuanRegisterActivity.class).setup().get();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		rows.add(new JSONObject(server.find("xueyuan", "id", 13).toString()));
+		XueyuanListInfoAdapter adapter = new XueyuanListInfoAdapter(a, rows, new Handler(Looper.getMainLooper()));
+		View v = adapter.getView(0, null, null);
+		assertEquals("王五(科目二)", ((TextView) v.findViewById(R.id.txt_name)).getText().toString());
+		v.findViewById(R.id.btn_baodao).performClick();
+		until(rows::isEmpty);
+		assertEquals("已报到", ((TextView) v.findViewById(R.id.btn_baodao)).getText().toString());
+		assertTrue(server.find("xueyuan", "id", 13).getJSONObject("xueyuan").getBoolean("kemu2baodao"));
+	}
+
+	@Test
+	public void tasksLoadFromTheServerAndOpenTheirDetails() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_mytask).performClick();
+		MyTaskActivity t = next(main, MyTaskActivity.class);
+		ListView l = t.findViewById(R.id.pullListView);
+		until(() -> l.getAdapter().getCount() == 4);
+		View first = l.getAdapter().getView(1, null, l);
+		assertEquals("提交体检表", ((TextView) first.findViewById(R.id.itemName)).getText().toString());
+		assertEquals("过期", ((TextView) l.getAdapter().getView(2, null, l).findViewById(R.id.itemDt)).getText().toString());
+		l.performItemClick(first, 1, 0);
+		TaskDetailActivity d = next(t, TaskDetailActivity.class);
+		until(() -> "请在月底前把学员体检表交到前台".equals(((TextView) d.findViewById(R.id.content)).getText().toString()));
+
+		// 待办理 asks the OA server (here the stand-in), and its reply is shown
+		t.findViewById(R.id.btn_daibanli).performClick();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("{\"result\""));
+
+		// another user's task is refused and its screen closes
+		TaskDetailActivity other = Robolectric.buildActivity(TaskDetailActivity.class,
+				new Intent(ctx, TaskDetailActivity.class).putExtra("id", "73")).setup().get();
+		until(other::isFinishing);
+	}
+
+	@Test
+	public void userInfoShowsTheUserAndLogsOut() throws Exception {
+		MainFenxiaoActivity menu = Robolectric.buildActivity(MainFenxiaoActivity.class).setup().get();
+		menu.findViewById(R.id.btn_wdzh).performClick();
+		UserInfoActivity u = next(menu, UserInfoActivity.class);
+		assertEquals("13800000001", ((TextView) u.findViewById(R.id.txt_name)).getText().toString());
+		u.findViewById(R.id.btn_logout).performClick();
+		assertTrue(u.isFinishing());
+		next(u, LoginActivity.class);
+	}
+
+	@Test
+	public void titleScreensOpenWithTheirTitles() {
+		Object[][] screens = {{com.alrevan.client.archives.ManageActivity.class, "档案管理"}, {com.alrevan.client.car.ManageActivity.class, "车辆管理"},
+				{InfoListActivity.class, "交易流水"}, {TiXianActivity.class, "提现申请"}, {XueyuanRegisterActivity.class, "学员登记"},
+				{MessageListActivity.class, "我的消息"}};
+		for (Object[] s : screens) {
+			Activity a = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
+			assertEquals(s[1], ((TextView) a.findViewById(R.id.TitleLabel)).getText().toString());
+		}
+		assertFalse(Robolectric.buildActivity(com.alrevan.client.need.InfoActivity.class).setup().get().isFinishing());
+		assertFalse(Robolectric.buildActivity(UserListActicity.class).setup().get().isFinishing());
+
+		com.alrevan.client.order.ListActivity orders = Robolectric.buildActivity(com.alrevan.client.order.ListActivity.class,
+				new Intent(ctx, com.alrevan.client.order.ListActivity.class).putExtra("type", "daituikuan")).setup().get();
+		assertEquals("待退款", ((TextView) orders.findViewById(R.id.txt_status1)).getText().toString());
+		orders.findViewById(R.id.area_all).performClick();
+		assertEquals("已支付", ((TextView) orders.findViewById(R.id.txt_status3)).getText().toString());
+	}
+}

@@ -1,0 +1,179 @@
+package com.alrevan.client.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrevan.client.R;
+import com.alrevan.client.ServerCase;
+import com.alrevan.client.WebViewActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class ExamTest extends ServerCase {
+
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.list_data);
+	}
+
+	private static int rows(Activity a) {
+		return ((HeaderViewListAdapter) list(a).getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** Row pos as the list binds it; past the rows, the list's footer. */
+	private static View row(Activity a, int pos) {
+		return list(a).getAdapter().getView(pos + list(a).getHeaderViewsCount(), null, list(a));
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static String day(int ahead) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_YEAR, ahead);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	private <T extends Activity> T open(Class<T> cls, String type) {
+		return Robolectric.buildActivity(cls, new Intent(ctx, cls).putExtra("type", type)).setup().get();
+	}
+
+	@Test
+	public void bookingListSearchesAndPagesAndItsRowPicksExamDates() throws Exception {
+		signIn("13900000021");
+		for (int i = 0; i < 10; i++) {
+			server.table("xueyuan").put(new JSONObject(server.find("xueyuan", "id", 14).toString()).put("id", 200 + i).put("name", "学员" + i));
+		}
+		ListActivity a = open(ListActivity.class, "1");
+		until(() -> rows(a) == 10);
+		assertEquals("赵六(科目二[等待预约])", text(row(a, 0), R.id.txt_name));
+		assertEquals("钱七(科目三[已约考])", text(row(a, 1), R.id.txt_name));
+		View footer = row(a, 10);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		footer.performClick();
+		until(() -> rows(a) == 12 && footer.getVisibility() == View.GONE);
+
+		((TextView) a.findViewById(R.id.txt_condition)).setText("赵六");
+		a.findViewById(R.id.btn_query).performClick();
+		until(() -> rows(a) == 1);
+		row(a, 0).findViewById(R.id.btn_baodao).performClick();
+		SubscribeActivity s = next(a, SubscribeActivity.class);
+		assertEquals("科目二", text(s.getWindow().getDecorView(), R.id.txt_kemu));
+		assertEquals("未预约", text(s.getWindow().getDecorView(), R.id.txt_status2));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.area_23).getVisibility());
+		s.findViewById(R.id.btn_date2).performClick();
+
+		SubscribeDateActivity d = next(s, SubscribeDateActivity.class);
+		d.findViewById(R.id.area_selecttime).performClick();
+		assertEquals(View.VISIBLE, d.findViewById(R.id.area_date).getVisibility());
+		ListView dates = (ListView) d.findViewById(R.id.list_date);
+		assertEquals(4, dates.getAdapter().getCount());
+		assertEquals(day(1), text(dates.getAdapter().getView(0, null, dates), R.id.txt_date1));
+		d.findViewById(R.id.btn_next).performClick();
+		View first = dates.getAdapter().getView(0, null, dates);
+		assertEquals(day(13), text(first, R.id.txt_date1));
+		first.findViewById(R.id.area_1).performClick();
+		first.findViewById(R.id.area_2).performClick();
+		first.findViewById(R.id.area_1).performClick();
+		assertEquals(1, d.list_select.size());
+		assertEquals(day(14), d.list_select.get(0).getDate());
+		d.findViewById(R.id.btn_pre).performClick();
+		d.findViewById(R.id.btn_pre).performClick();
+		assertFalse(d.findViewById(R.id.btn_pre).isEnabled());
+		assertEquals(day(1), text(dates.getAdapter().getView(0, null, dates), R.id.txt_date1));
+		d.findViewById(R.id.btn_submit).performClick();
+		assertTrue(d.isFinishing());
+	}
+
+	@Test
+	public void bookingScreenShowsTheChosenSubjectsStateOnly() throws Exception {
+		Intent i = new Intent(ctx, SubscribeActivity.class).putExtra("rs", server.find("xueyuan", "id", 15).toString());
+		SubscribeActivity s = Robolectric.buildActivity(SubscribeActivity.class, i).setup().get();
+		assertEquals("科目三", text(s.getWindow().getDecorView(), R.id.txt_kemu));
+		assertEquals("通过", text(s.getWindow().getDecorView(), R.id.txt_status2));
+		assertEquals("已约考", text(s.getWindow().getDecorView(), R.id.txt_status3));
+		assertEquals(View.GONE, s.findViewById(R.id.area_36).getVisibility());
+		s.findViewById(R.id.area_3).performClick();
+		assertEquals(View.VISIBLE, s.findViewById(R.id.area_36).getVisibility());
+		s.findViewById(R.id.area_2).performClick();
+		assertEquals(View.GONE, s.findViewById(R.id.area_36).getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.area_23).getVisibility());
+	}
+
+	@Test
+	public void resultsEntryRecordsPassAndFailOnTheServer() throws Exception {
+		signIn("13900000021");
+		ListActivity a = open(ListActivity.class, "2");
+		until(() -> rows(a) == 2);
+		assertEquals("钱七(科目三)", text(row(a, 0), R.id.txt_name));
+		assertEquals("孙八(科目一)", text(row(a, 1), R.id.txt_name));
+		assertEquals("暂无", text(row(a, 1), R.id.txt_tel));
+		row(a, 1).findViewById(R.id.btn_baodao).performClick();
+		InputActivity in = next(a, InputActivity.class);
+		assertEquals("考试中", text(in.getWindow().getDecorView(), R.id.txt_status1));
+		assertEquals(View.VISIBLE, in.findViewById(R.id.area_luru1).getVisibility());
+		in.findViewById(R.id.btn_1).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> "通过".equals(text(in.getWindow().getDecorView(), R.id.txt_status1)));
+		assertEquals(View.GONE, in.findViewById(R.id.area_luru1).getVisibility());
+		assertEquals(9, server.find("xueyuan", "id", 16).getJSONObject("xueyuan").getInt("kemu1"));
+
+		InputListActivity l = Robolectric.buildActivity(InputListActivity.class).setup().get();
+		until(() -> rows(l) == 1);
+		assertEquals("1", text(l.getWindow().getDecorView(), R.id.txt_areaNumber));
+		row(l, 0).findViewById(R.id.btn_excute).performClick();
+		InputActivity in3 = next(l, InputActivity.class);
+		assertEquals(View.VISIBLE, in3.findViewById(R.id.area_luru3).getVisibility());
+		in3.findViewById(R.id.btn_3).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		until(() -> "不通过".equals(text(in3.getWindow().getDecorView(), R.id.txt_status3)));
+		assertEquals(1, server.find("xueyuan", "id", 15).getJSONObject("xueyuan").getInt("kemu3"));
+	}
+
+	@Test
+	public void queryConditionsFilterBySubjectAndState() throws Exception {
+		signIn("13900000021");
+		QueryActivity q = Robolectric.buildActivity(QueryActivity.class).setup().get();
+		until(() -> rows(q) == 3);
+		assertEquals("钱七(科目三[已安排考试])", text(row(q, 1), R.id.txt_name));
+		q.findViewById(R.id.area_kemu).performClick();
+		q.popview.findViewById(R.id.btn_kemu2).performClick();
+		until(() -> rows(q) == 1);
+		assertEquals("科目二", text(q.getWindow().getDecorView(), R.id.txt_kemu));
+		assertEquals("赵六(科目二[等待预约])", text(row(q, 0), R.id.txt_name));
+
+		q.findViewById(R.id.area_kemu).performClick();
+		q.popview.findViewById(R.id.btn_all).performClick();
+		until(() -> rows(q) == 3);
+		q.findViewById(R.id.area_status).performClick();
+		q.popview.findViewById(R.id.btn_5).performClick();
+		until(() -> rows(q) == 1);
+		assertEquals("孙八(科目一[已约考])", text(row(q, 0), R.id.txt_name));
+		row(q, 0).findViewById(R.id.btn_baodao).performClick();
+		Intent web = shadowOf(q).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("16", web.getStringExtra("id"));
+
+		q.findViewById(R.id.area_status).performClick();
+		q.popview.findViewById(R.id.btn_9).performClick();
+		until(() -> rows(q) == 0);
+		assertEquals(View.VISIBLE, q.findViewById(R.id.area_nodata).getVisibility());
+		assertEquals(View.GONE, list(q).getVisibility());
+	}
+}
