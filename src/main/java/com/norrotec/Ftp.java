@@ -29,8 +29,8 @@ public class Ftp {
 	 * and must be called explicitly.
 	 */
 	public void Ftp() throws IOException{
-		ftp.setConnectTimeout(10);
-        ftp.connect("203.0.113.43",520);
+		ftp.setConnectTimeout(10*1000); //commons-net 也用它等待欢迎信息: 10毫秒等不到
+        ftp.connect(System.getProperty("ftp.host","203.0.113.43"),Integer.getInteger("ftp.port",520)); //服务器地址: 系统属性 ftp.host / ftp.port
         ftp.login("ftpuser", "PASSWORD");
         ftp.enterLocalPassiveMode();
         String Welcome =ftp.getReplyString(); //使用欢迎信息

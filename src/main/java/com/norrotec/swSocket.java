@@ -380,7 +380,7 @@ public class swSocket implements Runnable {
         boolean rt = true;
         try {
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(sck
-                    .getOutputStream()));
+                    .getOutputStream(), "gbk"));
             writer.write(delta);
             writer.flush();
         } catch (Exception e) {

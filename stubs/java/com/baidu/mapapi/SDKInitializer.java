@@ -9,12 +9,4 @@ public class SDKInitializer {
 	public static void initialize(Context ctx) {
 		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 	}
-
-	public static boolean isInitialized() {
-		return context != null;
-	}
-
-	public static Context getContext() {
-		return context;
-	}
 }

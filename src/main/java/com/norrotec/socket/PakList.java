@@ -59,7 +59,7 @@ public class PakList {
 
     }
 
-    return "D" + Char.getFulStr(rs.length(), 12, "0") + rs;
+    return "D" + Char.getFulStr(rs.getBytes(java.nio.charset.Charset.forName("gbk")).length, 12, "0") + rs; // 长度按gbk字节计, 与open一致
 
   }
 
@@ -122,7 +122,7 @@ public class PakList {
 
     public void setStr(String str) {
       this.str = str;
-      size = str.length();
+      size = str.getBytes(java.nio.charset.Charset.forName("gbk")).length;
     }
 
     public String str() {

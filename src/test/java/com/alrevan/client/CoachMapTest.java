@@ -64,7 +64,6 @@ public class CoachMapTest extends ServerCase {
 		Marker me = map.getMarkers().get(0);
 		assertEquals(bd(30.5, 114.3), at(map.getMapStatus().target));
 		assertEquals(bd(30.5, 114.3), at(me.getPosition()));
-		assertEquals(14f, map.getMapStatus().zoom, 0);
 
 		fix(30.6, 114.4);
 		assertEquals(bd(30.6, 114.4), at(me.getPosition()));

@@ -71,10 +71,6 @@ public class BaiduMap {
 		mapClickListener = listener;
 	}
 
-	public OnMapClickListener getOnMapClickListener() {
-		return mapClickListener;
-	}
-
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}

@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 	public interface OnInfoWindowClickListener {
-		void onInfoWindowClick();
 	}
 
 	private final BitmapDescriptor bitmapDescriptor;
@@ -22,17 +21,5 @@ public class InfoWindow {
 
 	public BitmapDescriptor getBitmapDescriptor() {
 		return bitmapDescriptor;
-	}
-
-	public LatLng getPosition() {
-		return position;
-	}
-
-	public int getYOffset() {
-		return yOffset;
-	}
-
-	public OnInfoWindowClickListener getListener() {
-		return listener;
 	}
 }

@@ -23,16 +23,4 @@ public final class Marker extends Overlay {
 	public void setPosition(LatLng position) {
 		this.position = position;
 	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
-
-	public int getZIndex() {
-		return zIndex;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
-	}
 }

@@ -35,7 +35,7 @@ public class EhCache implements Cache {
 		Map<Object, Element> cacheElements = cache.getAll(names);
 		if (cacheElements != null) {
 			for(Map.Entry<Object, Element> entry : cacheElements.entrySet()){
-				result.put(String.valueOf(entry.getKey()), (T) entry.getValue().getObjectValue());
+				if(entry.getValue() != null) result.put(String.valueOf(entry.getKey()), (T) entry.getValue().getObjectValue()); //不在缓存中的key取回为null
 			}
 			return result;
 		}else{
