@@ -133,7 +133,7 @@ public class PeiJiaTest extends ServerCase {
 			assertEquals("240.0", text(info.findViewById(R.id.txt_price)));
 			info.findViewById(R.id.btn_pay).performClick();
 			next(info, DakaPayActivity.class);
-			c.pause().stop().restart().start().resume(); // back to the list, which reloads from the first page
+			c.pause().stop().restart().resume(); // back to the list (restart runs onStart), which reloads from the first page
 		}
 		until(() -> l.adapter.getCount() == 10);
 	}
