@@ -41,10 +41,6 @@ public class MyTeacherTest extends ServerCase {
 		return Robolectric.buildActivity(MyTeacherActivity.class, i).setup().get();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void chooseACoachFromThePagedSearchableList() throws Exception {
 		server.find("xueyuan", "id", 11).getJSONObject("xueyuan").put("kemu2Jiaolian", "null");

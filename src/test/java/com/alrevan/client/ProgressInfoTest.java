@@ -50,7 +50,8 @@ public class ProgressInfoTest extends ServerCase {
 		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
 	}
 
-	private static String text(View v, int id) {
+	/** The text of id inside v, "-" when hidden, "+" when it is not a text. */
+	private static String shown(View v, int id) {
 		View t = v.findViewById(id);
 		return t.getVisibility() != View.VISIBLE ? "-" : t instanceof TextView ? ((TextView) t).getText().toString() : "+";
 	}
@@ -63,7 +64,7 @@ public class ProgressInfoTest extends ServerCase {
 			View row = l.getAdapter().getView(i, null, l);
 			StringBuilder s = new StringBuilder();
 			for (int id : ids) {
-				s.append(s.length() > 0 ? "|" : "").append(text(row, id));
+				s.append(s.length() > 0 ? "|" : "").append(shown(row, id));
 			}
 			out.add(s.toString());
 		}
@@ -75,8 +76,8 @@ public class ProgressInfoTest extends ServerCase {
 		signIn("13800000001");
 		JinDuActivity a = (JinDuActivity) tab(9, R.id.btn_1);
 		View top = a.getWindow().getDecorView();
-		assertEquals("张三 13800000001 科目二 2024-2-1报名", text(top, R.id.txt_name) + " " + text(top, R.id.txt_tel) + " "
-				+ text(top, R.id.txt_kemu) + " " + text(top, R.id.txt_baoming));
+		assertEquals("张三 13800000001 科目二 2024-2-1报名", shown(top, R.id.txt_name) + " " + shown(top, R.id.txt_tel) + " "
+				+ shown(top, R.id.txt_kemu) + " " + shown(top, R.id.txt_baoming));
 		assertEquals(Arrays.asList("报名成功|2024-2-1|通过", "体检|2024-3-1|通过", "科目一|2024-4-1|通过",
 				"科目二(不合格待收费)||未通过", "科目三||未通过", "科目四||未通过", "拿证！||未通过"),
 				rows(a, R.id.list_text, R.id.txt_kemu, R.id.txt_time, R.id.txt_state));
@@ -110,7 +111,7 @@ public class ProgressInfoTest extends ServerCase {
 		signIn("13800000001");
 		InfoActivity a = (InfoActivity) tab(9, R.id.btn_4);
 		View top = a.getWindow().getDecorView();
-		assertEquals("张三 男 科目二", text(top, R.id.txt_name) + " " + text(top, R.id.txt_sex) + " " + text(top, R.id.txt_kemu));
+		assertEquals("张三 男 科目二", shown(top, R.id.txt_name) + " " + shown(top, R.id.txt_sex) + " " + shown(top, R.id.txt_kemu));
 		int[] items = {R.id.area_message, R.id.area_changepwd, R.id.area_mybank};
 		Class<?>[] screens = {NoticeActivity.class, ChangePWDActivity.class, MyBankActivity.class};
 		for (int i = 0; i < items.length; i++) {
@@ -118,7 +119,7 @@ public class ProgressInfoTest extends ServerCase {
 			assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
 		a.findViewById(R.id.area_banben).performClick();
-		assertEquals("二维码", text(next(a, ErWeiMaActivity.class).getWindow().getDecorView(), R.id.TitleLabel));
+		assertEquals("二维码", shown(next(a, ErWeiMaActivity.class).getWindow().getDecorView(), R.id.TitleLabel));
 
 		a.findViewById(R.id.area_loginout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -133,7 +134,7 @@ public class ProgressInfoTest extends ServerCase {
 		signIn("13800000002");
 		InfoActivity a = (InfoActivity) tab(-1, R.id.btn_4);
 		View top = a.getWindow().getDecorView();
-		assertEquals("您还没报名！ 暂无 0小时", text(top, R.id.txt_name) + " " + text(top, R.id.txt_kemu) + " " + text(top, R.id.txt_time));
+		assertEquals("您还没报名！ 暂无 0小时", shown(top, R.id.txt_name) + " " + shown(top, R.id.txt_kemu) + " " + shown(top, R.id.txt_time));
 		a.findViewById(R.id.area_loginout).performClick();
 		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 
 import com.norrotec.android.tool.SwRequest;
@@ -73,6 +75,11 @@ public abstract class ServerCase {
 				.putString("xueyuaninfo", x == null ? "" : x.toString()).commit();
 		BaseActivity.token = u.getString("token");
 		return u;
+	}
+
+	/** The text of the TextView id inside v. */
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The activity that from started next, checked to be cls, created and resumed. */

@@ -29,10 +29,6 @@ public class BankTest extends ServerCase {
 		return b;
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void myBankShowsTheBalanceAndPagesTheRecords() throws Exception {
 		MyBankActivity b = openBank("13800000001");

@@ -40,10 +40,6 @@ public class ExamTest extends ServerCase {
 		return list(a).getAdapter().getView(pos + list(a).getHeaderViewsCount(), null, list(a));
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static String day(int ahead) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_YEAR, ahead);

@@ -37,10 +37,6 @@ public class NoticeTest extends ServerCase {
 		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> titles(ListView l) {
 		List<String> t = new ArrayList<String>();
 		for (int i = 0; i < rows(l).getCount(); i++) {
