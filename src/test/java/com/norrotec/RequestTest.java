@@ -60,7 +60,7 @@ public class RequestTest {
 		assertEquals(RequestType.Normal, MiscUtils.parseRequestType(req));
 		req.addHeader("X-Requested-With", "XMLHttpRequest");
 		assertEquals(RequestType.AjaxJson, MiscUtils.parseRequestType(req));
-		req.addHeader("X-Data-Type", "html");
+		req.addHeader("X-Data-Type", "text/html");
 		assertEquals(RequestType.AjaxHtml, MiscUtils.parseRequestType(req));
 		req.addParameter("jsoncallback", "cb");
 		assertEquals(RequestType.Jsonp, MiscUtils.parseRequestType(req));

@@ -121,9 +121,9 @@ public class LoginActivity extends BaseActivity
 						{
 							e.printStackTrace();
 						}
-						// The student info is fetched asynchronously. The bundle below may read
-						// getXueYuan() before it is saved, which is why every field has a fallback
-						// (-1, 0, 0).
+						// The student info is fetched asynchronously; the main page is started once
+						// it is in (loadXueYuanInfo's complete). Without a student record every
+						// field has a fallback (-1, 0, 0).
 						loadXueYuanInfo(nxueyuanid);
 						//跳到修改密码页面
 						if (StringUtils.isBlank(pwd)||pwd.equals("null")){
@@ -131,18 +131,8 @@ public class LoginActivity extends BaseActivity
 								Intent intent_changpwd = new Intent(LoginActivity.this , ChangePWDActivity.class);
 								startActivityForResult(intent_changpwd, 1);
 						}else{	
-							//直接跳入主页面
-							Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
-							Bundle bundle = new Bundle();
-							bundle.putInt("baoming", getXueYuan()==null?-1:getXueYuan().getRegisterStatus());
-							bundle.putInt("kemu", getXueYuan()==null?0:getXueYuan().getCurrKemu());
-							// parseInt throws if the coach id is not numeric.
-							bundle.putInt("jiaolian", getXueYuan()!=null && getXueYuan().getCurrentJL()!=null ?Integer.parseInt(getXueYuan().getCurrentJL().getId().toString()):0);
-							intent.putExtras(bundle);
-							startActivity(intent);
-							self.finish();
-						
-							
+							//学员信息取回后直接跳入主页面
+							toMain = true;
 						}
 
 					}
@@ -276,6 +266,8 @@ public class LoginActivity extends BaseActivity
 
 
 TextView btn_getyzm;
+	/** 登录成功且无需修改密码：学员信息取回后进入主页面 */
+	boolean toMain;
 
 	 private Handler myHandler = new Handler() {  
 	        public void handleMessage(Message msg) {   
@@ -302,7 +294,12 @@ TextView btn_getyzm;
 				// Any result code, including a cancelled password change, continues to the main
 				// page.
 				if (requestCode == 1) {
-					//直接跳入主页面
+					toMain();
+				}
+			}
+
+			/** 直接跳入主页面 */
+			private void toMain() {
 					Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("baoming", getXueYuan()==null?-1:getXueYuan().getRegisterStatus());
@@ -311,7 +308,6 @@ TextView btn_getyzm;
 					intent.putExtras(bundle);
 					startActivity(intent);
 					self.finish();
-				}
 			}
 
 	    private void loadXueYuanInfo( final String nxueyuanid){ 
@@ -355,6 +351,9 @@ TextView btn_getyzm;
 				@Override
 				public void complete()
 				{
+					if (toMain) {
+						toMain();
+					}
 				}
 				@Override
 				public void errorFinal() {

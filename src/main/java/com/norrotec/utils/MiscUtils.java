@@ -398,7 +398,7 @@ public class MiscUtils {
       return RequestType.Normal;
     }
     String dataType = request.getHeader("X-Data-Type");
-    return StringUtils.endsWithIgnoreCase("html", dataType) ? RequestType.AjaxHtml : RequestType.AjaxJson;
+    return StringUtils.endsWithIgnoreCase(dataType, "html") ? RequestType.AjaxHtml : RequestType.AjaxJson;
   }
 
   /**

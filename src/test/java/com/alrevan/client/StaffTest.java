@@ -116,6 +116,10 @@ public class StaffTest extends ServerCase {
 			assertEquals(m[0] + " 张三", m[2], row(l, "张三") != null);
 			assertEquals(m[0] + " 王五", m[3], row(l, "王五") != null);
 		}
+		// 报名管理 notes what each student still lacks (* marks a guakao student)
+		ListView bm = list("xybm").findViewById(R.id.area_data);
+		assertEquals("其他信息不全", text(row(bm, "钱七*"), R.id.mmo).trim());
+		assertEquals("证件地址 证件复印件 未缴费", text(row(bm, "孙八*"), R.id.mmo).trim());
 		XueyuanListActivity a = list("xycx");
 		((TextView) a.findViewById(R.id.edt_searchText)).setText("张");
 		a.findViewById(R.id.btn_search).performClick();

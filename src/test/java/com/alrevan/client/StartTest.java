@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartTest extends ServerCase {
 
@@ -48,12 +51,18 @@ public class StartTest extends ServerCase {
 		assertNull(shadowOf(w2).getNextStartedActivity());
 	}
 
+	/** The code button's 60-second countdown outlives the test: its ticks go to a handler that touches no view. */
+	private static void stopCountdown(LoginActivity a) {
+		ReflectionHelpers.setField(a, "myHandler", new Handler(Looper.getMainLooper()));
+	}
+
 	@Test
 	public void loginWithTheTextedCode() throws Exception {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) a.findViewById(R.id.uname)).setText("13800000001");
 		a.findViewById(R.id.btn_getyzm).performClick();
 		until(() -> server.sms.containsKey("13800000001"));
+		stopCountdown(a);
 
 		((TextView) a.findViewById(R.id.txt_yzm)).setText("wrong");
 		a.findViewById(R.id.btn_login).performClick();
@@ -62,7 +71,10 @@ public class StartTest extends ServerCase {
 		((TextView) a.findViewById(R.id.txt_yzm)).setText(server.sms.get("13800000001"));
 		a.findViewById(R.id.btn_login).performClick();
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(NewMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent main = shadowOf(a).getNextStartedActivity();
+		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+		// a registered student (registerStatus 9) gets the progress tab
+		assertEquals(9, main.getIntExtra("baoming", -1));
 		assertEquals(server.find("users", "phone", "13800000001").getString("token"), BaseActivity.token);
 	}
 
@@ -72,6 +84,7 @@ public class StartTest extends ServerCase {
 		((TextView) a.findViewById(R.id.uname)).setText("13800000002");
 		a.findViewById(R.id.btn_getyzm).performClick();
 		until(() -> server.sms.containsKey("13800000002"));
+		stopCountdown(a);
 		((TextView) a.findViewById(R.id.txt_yzm)).setText(server.sms.get("13800000002"));
 		a.findViewById(R.id.btn_login).performClick();
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);

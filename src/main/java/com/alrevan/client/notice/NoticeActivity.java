@@ -48,9 +48,9 @@ public class NoticeActivity extends BaseActivity{
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(NoticeActivity.this,NewMainActivity.class);
-                // CLEAR_TOP reuses an existing main screen in the task and closes the screens
-                // above it, so back does not stack new copies.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // CLEAR_TOP closes the screens above the main screen; with SINGLE_TOP that main
+                // screen is kept, with its extras, instead of being recreated from this intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });

@@ -67,7 +67,7 @@ public class NoticeTest extends ServerCase {
 		next(r, NoticeActivity.class);
 
 		a.findViewById(R.id.btn_back).performClick();
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(a).peekNextStartedActivity().getFlags());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, shadowOf(a).peekNextStartedActivity().getFlags());
 		assertTrue(next(a, NewMainActivity.class).findViewById(R.id.tabHost) != null);
 	}
 
