@@ -3,7 +3,7 @@ package school;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The school server stand-in's exam endpoints: the coach's booking, results-entry and query lists, pass or fail per subject. */
+/** The school server stand-in's exam endpoints: the coach's booking, results-entry and query lists, pass or fail per subject, booking a subject. */
 class Exam {
 
 	static void register(final SchoolServer s) {
@@ -44,6 +44,20 @@ class Exam {
 					}
 					r.getJSONObject("xueyuan").put(kemu, "pass".equals(c.need("opt")) ? 9 : 1);
 				}
+				return null;
+			});
+		}
+
+		// 考试预约: the student (ids) booked for kemu2 or kemu3, at any time (dates empty) or on the dates given
+		for (int k = 2; k <= 3; k++) {
+			final String kemu = "kemu" + k;
+			s.route("/" + kemu + "/yuyue", c -> {
+				c.user();
+				JSONObject r = s.find("xueyuan", "id", c.need("ids"));
+				if (r == null) {
+					throw new SchoolServer.Fail("学员不存在");
+				}
+				r.getJSONObject("xueyuan").put(kemu, 4).put(kemu + "Dates", c.param("dates"));
 				return null;
 			});
 		}

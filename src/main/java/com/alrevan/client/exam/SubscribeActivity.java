@@ -13,8 +13,11 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
 import com.norrotec.Time;
+import com.norrotec.android.tool.SwRequest;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.Date;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +75,8 @@ public class SubscribeActivity extends BaseActivity {
 
     int kemu3;//科目三的考试状态，3未预约，4已预约，6已约考，9通过
 
+    int kemu;//正在预约的科目，2或3
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,6 +117,7 @@ public class SubscribeActivity extends BaseActivity {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                kemu = view == btn_date2 ? 2 : 3;
                 Intent intent = new Intent(SubscribeActivity.this, SubscribeDateActivity.class);
                 startActivityForResult(intent, 1);
             }
@@ -204,6 +210,50 @@ public class SubscribeActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * 选好日期后为学员预约该科目：dates为空是任意时间，否则为所选日期（逗号分隔）
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        if (requestCode != 1 || resultCode != RESULT_OK) {
+            return;
+        }
+        SwRequest req = new SwRequest("/kemu" + kemu + "/yuyue", new SwRequestListen() {
+            @Override
+            public void success(JSONObject d) {
+                try {
+                    rs.getJSONObject("xueyuan").put("kemu" + kemu, 4);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // 未预约的区域收起，显示该科目已预约
+                (kemu == 2 ? area_23 : area_33).setVisibility(View.GONE);
+                SetInfoText();
+                setAreaShow(kemu);
+            }
+
+            @Override
+            public void error(JSONObject d) {
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void errorFinal() {
+            }
+        }) {
+            @Override
+            protected void params(Map<String, String> map) {
+                map.put("ids", rs.optString("id"));
+                map.put("dates", data.getStringExtra("dates"));
+            }
+        };
+        mRequestQueue.add(req);
+        mRequestQueue.start();
+    }
 
     /*
     设置控件的文本信息

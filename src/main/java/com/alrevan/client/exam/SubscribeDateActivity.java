@@ -1,5 +1,6 @@
 package com.alrevan.client.exam;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,7 @@ public class SubscribeDateActivity extends BaseActivity {
 	TextView btn_pre, btn_next, btn_dis;
 	List<SubscribDateInfo> list_select;
 	subscribedateInfoAdapter subscribedateInfoAdapter;
+	boolean selecttime;//指定日期
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,6 +60,14 @@ public class SubscribeDateActivity extends BaseActivity {
 					}
 					initDateList();
 				} else if (view.getId() == R.id.btn_submit) {
+					// 任意时间，或所选的日期，交回考试预约页面；指定日期而未选日期时不预约
+					if (!selecttime || list_select.size() > 0) {
+						StringBuilder dates = new StringBuilder();
+						for (int i = 0; selecttime && i < list_select.size(); i++) {
+							dates.append(i > 0 ? "," : "").append(list_select.get(i).getDate());
+						}
+						setResult(RESULT_OK, new Intent().putExtra("dates", dates.toString()));
+					}
 					finish();
 				} else if (view.getId() == R.id.btn_dis) {
 					area_date.setVisibility(View.GONE);
@@ -75,6 +85,7 @@ public class SubscribeDateActivity extends BaseActivity {
 		area_anytime.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
+				selecttime = false;
 				img_anytime.setImageResource(R.drawable.circle_choose);
 				img_selecttime.setImageResource(R.drawable.circle);
 				area_date.setVisibility(View.GONE);
@@ -83,6 +94,7 @@ public class SubscribeDateActivity extends BaseActivity {
 		area_selecttime.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
+				selecttime = true;
 				img_anytime.setImageResource(R.drawable.circle);
 				img_selecttime.setImageResource(R.drawable.circle_choose);
 				area_date.setVisibility(View.VISIBLE);

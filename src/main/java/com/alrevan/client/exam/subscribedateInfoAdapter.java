@@ -112,7 +112,7 @@ public class subscribedateInfoAdapter extends BaseAdapter {
 		View.OnClickListener clickListener = new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				if (((SubscribDateInfo) arg0.getTag()).getIsselect()) {
+				if (isselect((SubscribDateInfo) arg0.getTag())) {
 					arg0.setBackgroundResource(R.drawable.bm_btnbg1);
 					infotemp = ((SubscribDateInfo) arg0.getTag());
 					infotemp.setIsselect(false);

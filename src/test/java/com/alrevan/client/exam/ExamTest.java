@@ -80,21 +80,43 @@ public class ExamTest extends ServerCase {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.area_date).getVisibility());
 		ListView dates = (ListView) d.findViewById(R.id.list_date);
 		assertEquals(4, dates.getAdapter().getCount());
-		assertEquals(day(1), text(dates.getAdapter().getView(0, null, dates), R.id.txt_date1));
-		d.findViewById(R.id.btn_next).performClick();
 		View first = dates.getAdapter().getView(0, null, dates);
-		assertEquals(day(13), text(first, R.id.txt_date1));
-		first.findViewById(R.id.area_1).performClick();
-		first.findViewById(R.id.area_2).performClick();
-		first.findViewById(R.id.area_1).performClick();
-		assertEquals(1, d.list_select.size());
-		assertEquals(day(14), d.list_select.get(0).getDate());
-		d.findViewById(R.id.btn_pre).performClick();
+		assertEquals(day(1), text(first, R.id.txt_date1));
+		for (int id : new int[] {R.id.area_1, R.id.area_2, R.id.area_3}) {
+			first.findViewById(id).performClick();
+		}
+		d.findViewById(R.id.btn_next).performClick();
+		assertEquals(day(13), text(dates.getAdapter().getView(0, null, dates), R.id.txt_date1));
 		d.findViewById(R.id.btn_pre).performClick();
 		assertFalse(d.findViewById(R.id.btn_pre).isEnabled());
-		assertEquals(day(1), text(dates.getAdapter().getView(0, null, dates), R.id.txt_date1));
+		// a date picked before the page turn is unpicked on its new row
+		dates.getAdapter().getView(0, null, dates).findViewById(R.id.area_1).performClick();
 		d.findViewById(R.id.btn_submit).performClick();
 		assertTrue(d.isFinishing());
+		assertEquals(day(2) + "," + day(3), shadowOf(d).getResultIntent().getStringExtra("dates"));
+
+		// the choice comes back and books 科目二 for 赵六
+		shadowOf(s).receiveResult(new Intent(s, SubscribeDateActivity.class), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+		until(() -> "已预约".equals(text(s.getWindow().getDecorView(), R.id.txt_status2)));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.area_24).getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.area_23).getVisibility());
+		JSONObject x = server.find("xueyuan", "id", 14).getJSONObject("xueyuan");
+		assertEquals(4, x.getInt("kemu2"));
+		assertEquals(day(2) + "," + day(3), x.getString("kemu2Dates"));
+		a.findViewById(R.id.btn_query).performClick();
+		until(() -> rows(a) == 1 && "赵六(科目二[已预约])".equals(text(row(a, 0), R.id.txt_name)));
+	}
+
+	@Test
+	public void dateScreenHandsBackAnyTimeButNoEmptyPick() throws Exception {
+		SubscribeDateActivity d = Robolectric.buildActivity(SubscribeDateActivity.class).setup().get();
+		d.findViewById(R.id.area_selecttime).performClick();
+		d.findViewById(R.id.btn_submit).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
+		SubscribeDateActivity any = Robolectric.buildActivity(SubscribeDateActivity.class).setup().get();
+		any.findViewById(R.id.btn_submit).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(any).getResultCode());
+		assertEquals("", shadowOf(any).getResultIntent().getStringExtra("dates"));
 	}
 
 	@Test
