@@ -68,6 +68,7 @@ public class SchoolServer {
 		Exam.register(this);
 		Bank.register(this);
 		Training.register(this);
+		Coach.register(this);
 	}
 
 	public void route(String path, Handler h) {

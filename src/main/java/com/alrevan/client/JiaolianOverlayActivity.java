@@ -32,8 +32,15 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.alrevan.service.LocationImpl;
 import com.alrevan.service.NaviService;
+import com.norrotec.android.tool.SwRequest;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Map screen showing one marker per coach in listjl plus a marker for the device's own position,
@@ -365,19 +372,47 @@ public class JiaolianOverlayActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Assigns an empty list on a worker thread. listjl stays null until that thread has run, so
-	 * reading it earlier throws.
+	 * Fetches the coaches with their positions from the server. The reply arrives on the main
+	 * thread, where initOverlay draws their markers; listjl stays null until then.
 	 */
 	public void loadjiaolian() {
-
-		Thread th = new Thread(new Runnable() {
-
+		SwRequest req = new SwRequest("/phone/findjiaolianlist", new SwRequestListen() {
 			@Override
-			public void run() {
+			public void success(JSONObject data) {
+				try {
+					JSONArray content = data.getJSONArray("content");
 					listjl = new ArrayList<jiaolianinfo>();
+					for (int i = 0; i < content.length(); i++) {
+						JSONObject rs = content.getJSONObject(i);
+						jiaolianinfo j = new jiaolianinfo();
+						j.setName(rs.getString("name"));
+						j.setAvatarURL(url + rs.getString("facepath"));
+						j.setMapweidu(rs.getString("mapweidu"));
+						j.setMapjindu(rs.getString("mapjindu"));
+						listjl.add(j);
+					}
+					initOverlay();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
-		});
-		th.start();
+			@Override
+			public void errorFinal() {
+			}
+			@Override
+			public void error(JSONObject data) {
+			}
+			@Override
+			public void complete() {
+			}
+		}) {
+			@Override
+			protected void params(Map<String, String> map) {
+				map.put("dataType", "map");
+			}
+		};
+		mRequestQueue.add(req);
+		mRequestQueue.start();
 	}
 	
 	

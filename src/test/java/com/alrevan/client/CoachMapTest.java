@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alrevan.service.NaviService;
 import com.baidu.mapapi.map.BaiduMap;
@@ -53,15 +52,16 @@ public class CoachMapTest extends ServerCase {
 
 	@Test
 	public void theMapCentresOnTheDeviceAndACoachsMarkerShowsHisWindow() throws Exception {
+		signIn("13800000001");
 		fix(30.5, 114.3);
 		NaviService s = Robolectric.setupService(NaviService.class);
 		Intent i = new Intent("com.jzt.ib.NaviService").setPackage(ctx.getPackageName());
 		shadowOf((Application) ctx).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName(ctx, NaviService.class), s.onBind(i));
 		ActivityController<JiaolianOverlayActivity> c = Robolectric.buildActivity(JiaolianOverlayActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
 		JiaolianOverlayActivity a = c.get();
 		BaiduMap map = ((MapView) a.findViewById(R.id.bmapView)).getMap();
-		Marker me = map.getMarkers().get(0);
+		until(() -> map.getMarkers().size() == 3);
+		Marker me = a.markMe;
 		assertEquals(bd(30.5, 114.3), at(map.getMapStatus().target));
 		assertEquals(bd(30.5, 114.3), at(me.getPosition()));
 
@@ -71,17 +71,10 @@ public class CoachMapTest extends ServerCase {
 		assertTrue(map.getOnMarkerClickListener().onMarkerClick(me));
 		assertNull(map.getInfoWindow());
 
-		until(() -> a.listjl != null);
-		JiaolianOverlayActivity.jiaolianinfo j = a.new jiaolianinfo();
-		j.setName("王教练");
-		j.setMapweidu("30.52");
-		j.setMapjindu("114.32");
-		j.setAvatarURL("");
-		a.listjl.add(j);
-		a.resetOverlay(null);
-		map.getOnMarkerClickListener().onMarkerClick(map.getMarkers().get(0));
-		TextView name = (TextView) map.getInfoWindow().getBitmapDescriptor().getView().findViewById(R.id.txt_name);
-		assertEquals("王教练", name.getText().toString());
+		// 李教练's marker stands where the school's records put him
+		Marker li = map.getMarkers().stream().filter(m -> at(m.getPosition()).equals("30.52,114.32")).findFirst().get();
+		map.getOnMarkerClickListener().onMarkerClick(li);
+		assertEquals("李教练", text(map.getInfoWindow().getBitmapDescriptor().getView(), R.id.txt_name));
 
 		c.pause().resume().pause().stop().destroy();
 		assertTrue(map.getMarkers().isEmpty());

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.alrevan.client.dangan.mngActivity;
 import com.alrevan.client.exam.ListActivity;
 import com.alrevan.client.exam.QueryActivity;
+import com.alrevan.client.jiaolian.JiaoLianListActivity;
+import com.alrevan.client.jiaolian.SelectXueYuanListActivity;
 import com.alrevan.client.lianche.xueyuanlistActivity;
 import com.alrevan.client.msg.MessageListActivity;
 import com.alrevan.client.notice.NoticeListActivity;
@@ -41,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StaffTest extends ServerCase {
@@ -161,6 +164,52 @@ public class StaffTest extends ServerCase {
 		until(rows::isEmpty);
 		assertEquals("已报到", ((TextView) v.findViewById(R.id.btn_baodao)).getText().toString());
 		assertTrue(server.find("xueyuan", "id", 13).getJSONObject("xueyuan").getBoolean("kemu2baodao"));
+	}
+
+	@Test
+	public void theCoachListLoadsPageByPageAndSearches() throws Exception {
+		for (int i = 0; i < 9; i++) {
+			server.table("jiaolian").put(new JSONObject().put("id", 90 + i).put("name", "新教练" + i).put("tel", "null"));
+		}
+		JiaoLianListActivity a = Robolectric.buildActivity(JiaoLianListActivity.class).setup().get();
+		ListView l = a.findViewById(R.id.list_data);
+		// header, ten coaches, "more"
+		until(() -> l.getAdapter().getCount() == 12 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("李教练", text(l.getAdapter().getView(1, null, l), R.id.txt_name));
+		a.findViewById(R.id.list_footview).performClick();
+		until(() -> l.getAdapter().getCount() == 13);
+		assertEquals("暂无", text(l.getAdapter().getView(11, null, l), R.id.txt_tel));
+
+		((TextView) a.findViewById(R.id.txt_condition)).setText("13900000022");
+		a.findViewById(R.id.btn_search).performClick();
+		until(() -> l.getAdapter().getCount() == 3);
+		assertEquals("赵教练", text(l.getAdapter().getView(1, null, l), R.id.txt_name));
+		((TextView) a.findViewById(R.id.txt_condition)).setText("钱");
+		a.findViewById(R.id.btn_search).performClick();
+		until(() -> a.findViewById(R.id.area_nodata).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aCoachIsGivenAStudentAndRelievedOfHim() throws Exception {
+		JiaoLianListActivity list = Robolectric.buildActivity(JiaoLianListActivity.class).setup().get();
+		ListView l = list.findViewById(R.id.list_data);
+		until(() -> l.getAdapter().getCount() == 4);
+		l.getAdapter().getView(1, null, l).findViewById(R.id.btn_baodao).performClick();
+		SelectXueYuanListActivity a = next(list, SelectXueYuanListActivity.class);
+		// 李教练 teaches 科目二: 张三 has no coach for it; 赵六, 钱七 and 孙八 are his
+		ListView free = a.findViewById(R.id.list_dataxueyuan), mine = a.findViewById(R.id.list_datafpxueyuan);
+		until(() -> free.getAdapter().getCount() == 3 && mine.getAdapter().getCount() == 5);
+		View zhang = free.getAdapter().getView(1, null, free);
+		assertEquals("张三", text(zhang, R.id.txt_name));
+		zhang.findViewById(R.id.btn_excute).performClick();
+		until(() -> a.findViewById(R.id.area_nodata).getVisibility() == View.VISIBLE && mine.getAdapter().getCount() == 6);
+		assertEquals(21, server.find("xueyuan", "id", 11).getJSONObject("xueyuan").getInt("kemu2JiaolianId"));
+
+		zhang = mine.getAdapter().getView(1, null, mine);
+		assertEquals("移除", text(zhang, R.id.btn_excute));
+		zhang.findViewById(R.id.btn_excute).performClick();
+		until(() -> free.getAdapter().getCount() == 3 && mine.getAdapter().getCount() == 5);
+		assertFalse(server.find("xueyuan", "id", 11).getJSONObject("xueyuan").has("kemu2JiaolianId"));
 	}
 
 	@Test

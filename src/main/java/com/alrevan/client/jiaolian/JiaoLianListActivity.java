@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
+import com.norrotec.android.tool.SwRequest;
 import com.norrotec.android.ui.RTPullListView;
 import com.norrotec.android.ui.SwDialogLoading;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,7 +36,7 @@ public class JiaoLianListActivity extends BaseActivity {
 	Button  btnquery;
 	EditText txtcondition;
 	
-	private String key;
+	private String key = "";
 
 	/**
 	 * 视图控件
@@ -89,7 +94,8 @@ public class JiaoLianListActivity extends BaseActivity {
 				dialogLoading = new SwDialogLoading(JiaoLianListActivity.this,R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
+			case 22://隐藏loading
+				dialogLoading.dismiss();
 				break;
 			case 51:
 				break;
@@ -126,8 +132,8 @@ public class JiaoLianListActivity extends BaseActivity {
 			}
 		});
 		
-		// Init(0) runs before InitListView. This is safe only because Init just posts message 21,
-		// and that code needs no list views.
+		// Init(0) runs before InitListView; its reply arrives on a later turn of the main looper,
+		// after InitListView has made the list.
 		Init(0);
 		InitListView();
 	}
@@ -195,6 +201,49 @@ public class JiaoLianListActivity extends BaseActivity {
 	 */
 	public void Init(int page){
 		myHandler.sendEmptyMessage(21);
+		SwRequest req=new SwRequest("/phone/findjiaolianlist",new SwRequestListen() {
+			@Override
+			public void success(JSONObject data) {
+				try {
+					JSONArray content=data.getJSONArray("content");
+					if (page==0) listItem.clear();
+					for(int i=0;i<content.length();i++) {
+						listItem.add(content.getJSONObject(i));
+					}
+					if (page==0) {
+						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(data.getInt("totalElements") > 0 ? 11 : 12);
+					} else {
+						myHandler.sendEmptyMessage(3);
+					}
+					if (data.getBoolean("lastPage")) {
+						myHandler.sendEmptyMessage(4);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			@Override
+			public void errorFinal() {
+			}
+			@Override
+			public void error(JSONObject data) {
+			}
+			@Override
+			public void complete() {
+				myHandler.sendEmptyMessage(22);
+			}
+		}) {
+			@Override
+			protected void params(Map<String, String> map) {
+				map.put("size", "" + size);
+				map.put("page", "" + page);
+				map.put("key", key);
+				map.put("dataType", "all");
+			}
+		};
+		mRequestQueue.add(req);
+		mRequestQueue.start();
 	}
 		
 }

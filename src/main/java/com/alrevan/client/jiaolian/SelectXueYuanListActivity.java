@@ -15,12 +15,17 @@ import android.widget.TextView;
 
 import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
+import com.norrotec.android.tool.SwRequest;
 import com.norrotec.android.ui.RTPullListView;
 import com.norrotec.android.ui.SwDialogLoading;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SelectXueYuanListActivity extends BaseActivity{
@@ -211,7 +216,8 @@ public class SelectXueYuanListActivity extends BaseActivity{
 	/**
 	 * Runs on the main thread and receives status codes for the type-0 list. 3 means a "load more"
 	 * page arrived, 4 hides the footer, and 5 ends a refresh. 11 and 12 switch between the list
-	 * and the empty view. 21 shows the loading dialog. 52 redraws the rows.
+	 * and the empty view. 21 shows the loading dialog. 51 assigns the student whose id is obj. 52
+	 * redraws the rows.
 	 */
 	private Handler myHandler = new Handler() {
 		
@@ -255,8 +261,8 @@ public class SelectXueYuanListActivity extends BaseActivity{
 					case 22:
 						
 					break;
-					case 51:
-					    
+					case 51://分配, obj 为学员id
+						savefenpei("fenpei", (String) msg.obj);
                     break;
 					case 52:
 						xueyuanListInfoAdapter.notifyDataSetChanged();
@@ -272,7 +278,8 @@ public class SelectXueYuanListActivity extends BaseActivity{
 	} ;
 	
 /**
- * Same codes as myHandler, applied to the assigned-students list and its views.
+ * Same codes as myHandler, applied to the assigned-students list and its views; 51 removes the
+ * student instead.
  */
 private Handler myHandlerfp = new Handler() {
 		
@@ -313,8 +320,8 @@ private Handler myHandlerfp = new Handler() {
 					case 22:
 						
 					break;
-					case 51:
-					    
+					case 51://移除, obj 为学员id
+						savefenpei("yichu", (String) msg.obj);
                     break;
 					case 52:
 						xueyuanListInfoAdapterfp.notifyDataSetChanged();
@@ -332,7 +339,85 @@ private Handler myHandlerfp = new Handler() {
      * The type argument picks the list and handler, and page is the zero-based page to request. It
      * is called both from onCreate and from worker threads.
      */
-    public void Init(final Integer type,int page){    	
-    	}
+    public void Init(final Integer type,int page){
+    	// type 0 未分配(教练所教科目尚无教练)的学员, 1 该教练的学员
+    	final Handler h = type == 0 ? myHandler : myHandlerfp;
+    	SwRequest req=new SwRequest("/zixun/zixun/all",new SwRequestListen() {
+    		@Override
+    		public void success(JSONObject data) {
+    			try {
+    				List<JSONObject> list = type == 0 ? listItem : listItemfp;
+    				JSONArray content=data.getJSONArray("content");
+    				if (page==0) list.clear();
+    				for(int i=0;i<content.length();i++) {
+    					list.add(content.getJSONObject(i));
+    				}
+    				if (page==0) {
+    					h.sendEmptyMessage(5);
+    					h.sendEmptyMessage(data.getInt("totalElements") > 0 ? 11 : 12);
+    				} else {
+    					h.sendEmptyMessage(3);
+    				}
+    				if (data.getBoolean("lastPage")) {
+    					h.sendEmptyMessage(4);
+    				}
+    			} catch (JSONException e) {
+    				e.printStackTrace();
+    			}
+    		}
+    		@Override
+    		public void errorFinal() {
+    		}
+    		@Override
+    		public void error(JSONObject data) {
+    		}
+    		@Override
+    		public void complete() {
+    		}
+    	}) {
+    		@Override
+    		protected void params(Map<String, String> map) {
+    			map.put("size", "" + (type == 0 ? size : sizefp));
+    			map.put("page", "" + page);
+    			map.put("dataType", type == 0 ? "weifenpei" : "yifenpei");
+    			map.put("jiaolianid", jiaolianid);
+    		}
+    	};
+    	mRequestQueue.add(req);
+    	mRequestQueue.start();
+    }
+
+    /**
+     * 分配(opt fenpei)或移除(opt yichu)学员ids的教练jiaolianid; 成功后两个列表都从第一页重新加载
+     */
+    public void savefenpei(final String opt, final String ids){
+    	SwRequest req=new SwRequest("/jiaolian/opt",new SwRequestListen() {
+    		@Override
+    		public void success(JSONObject data) {
+    			page = 0;
+    			Init(0,page);
+    			pagefp = 0;
+    			Init(1,pagefp);
+    		}
+    		@Override
+    		public void errorFinal() {
+    		}
+    		@Override
+    		public void error(JSONObject data) {
+    		}
+    		@Override
+    		public void complete() {
+    		}
+    	}) {
+    		@Override
+    		protected void params(Map<String, String> map) {
+    			map.put("opt", opt);
+    			map.put("ids", ids);
+    			map.put("jiaolianid", jiaolianid);
+    		}
+    	};
+    	mRequestQueue.add(req);
+    	mRequestQueue.start();
+    }
 	
 }

@@ -143,7 +143,7 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 							   if(btn_excute.getText()=="已分配"){
 								   
 							   }else{
-								   
+								   myHandler.obtainMessage(51, xueyuanid).sendToTarget();
 							   }
 							
 						}
@@ -162,6 +162,13 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 					text_tel.setLinksClickable(false);
 				}
 				text_idcard.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode"));
+				final String xueyuanid=xueyuaninfo.getString("id");
+				btn_excute.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						myHandler.obtainMessage(51, xueyuanid).sendToTarget();
+					}
+				});
 			}
 
 		} catch (JSONException e) {
