@@ -1,5 +1,8 @@
 package school;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -20,6 +23,31 @@ class Records {
 				}
 			}
 			return c.page(rows);
+		});
+
+		// 练车记录: 学员 nxueyuanid 的一条（项目、日期、用时）；日期按表单的 2024-3-5 收，按 yyyy-MM-dd HH:mm:ss 存
+		s.route("/lianche/save", c -> {
+			c.user();
+			if (s.find("xueyuan", "id", c.need("nxueyuanid")) == null) {
+				throw new SchoolServer.Fail("学员不存在");
+			}
+			Date d = new SimpleDateFormat("yyyy-MM-dd").parse(c.need("studyDt"));
+			JSONObject r = new JSONObject().put("id", s.nextId()).put("nxueyuanid", c.need("nxueyuanid")).put("xiangmu", c.need("xiangmu"))
+					.put("studyDt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d)).put("usedTime", c.need("usedTime"));
+			s.table("lianche").put(r);
+			return r;
+		});
+
+		// 学员 nxueyuanid 的全部练车记录
+		s.route("/lianche/all", c -> {
+			c.user();
+			JSONArray all = s.table("lianche"), rows = new JSONArray();
+			for (int i = 0; i < all.length(); i++) {
+				if (all.getJSONObject(i).getString("nxueyuanid").equals(c.need("nxueyuanid"))) {
+					rows.put(all.get(i));
+				}
+			}
+			return new JSONObject().put("content", rows);
 		});
 
 		// 挂靠学员: step yiwei/erwei (档案: 驾校/车管所受理) or jiaofei (缴费); stepStatus filters that step's state, yiweiStatus the 驾校 one

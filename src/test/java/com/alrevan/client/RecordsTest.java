@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +104,30 @@ public class RecordsTest extends ServerCase {
 			add.findViewById(R.id.btn_save).performClick();
 			assertEquals(picker, ShadowDialog.getLatestDialog());
 		}
+	}
+
+	@Test
+	public void savedPracticeHoursShowUnderTheirItemOnReturn() throws Exception {
+		signIn("13900000021");
+		xueyuanlistActivity a = open(Robolectric.buildActivity(InfoActivity.class).setup().get(), R.id.area_lianche, xueyuanlistActivity.class);
+		until(() -> names(a).size() == 2);
+		row(a, 0).findViewById(R.id.btn_baodao).performClick(); // 赵六, 科目二
+		ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		ExpandableListView groups = (ExpandableListView) c.get().findViewById(R.id.list_data);
+		for (String[] e : new String[][] {{"2024-3-5", "2"}, {"2024-3-12", "1"}}) {
+			YongshiAddActivity add = open(c.get(), R.id.btn_add, YongshiAddActivity.class);
+			c.pause().stop();
+			((TextView) add.findViewById(R.id.txt_date)).setText(e[0]);
+			((TextView) add.findViewById(R.id.txt_shichang)).setText(e[1]);
+			add.findViewById(R.id.btn_save).performClick();
+			until(add::isFinishing);
+			c.restart().resume(); // brought to the front, not recreated
+		}
+		ExpandableListAdapter l = groups.getExpandableListAdapter();
+		until(() -> text(l.getGroupView(0, false, null, groups), R.id.txt_yongshi).equals("共用时：3小时"));
+		assertEquals("共用时：0小时", text(l.getGroupView(1, false, null, groups), R.id.txt_yongshi));
+		View second = l.getChildView(0, 1, true, null, groups);
+		assertEquals("2024-03-12 1小时", text(second, R.id.txt_date) + " " + text(second, R.id.txt_yongshi));
 	}
 
 	private <T extends Activity> T open(View row, int button, Activity from, Class<T> cls) {

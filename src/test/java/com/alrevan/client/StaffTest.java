@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 public class StaffTest extends ServerCase {
@@ -186,6 +188,33 @@ public class StaffTest extends ServerCase {
 		TaskDetailActivity other = Robolectric.buildActivity(TaskDetailActivity.class,
 				new Intent(ctx, TaskDetailActivity.class).putExtra("id", "73")).setup().get();
 		until(other::isFinishing);
+	}
+
+	@Test
+	public void taskListLoadsMoreAndRefreshesFromTheServer() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			server.table("tasks").put(new JSONObject().put("id", 100 + i).put("userId", 1).put("title", "任务" + i).put("content", "内容" + i).put("dtTo", 4102444800000L));
+		}
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as under a finger: no selected row scrolls the pull header away
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btn_mytask).performClick();
+		MyTaskActivity t = next(main, MyTaskActivity.class);
+		ListView l = t.findViewById(R.id.pullListView);
+		until(() -> l.getAdapter().getCount() == 12); // header, the first 10 tasks, footer
+		// 下拉刷新: the first page again, read anew, in place of the list
+		server.find("tasks", "id", 71).put("title", "提交体检表(改)");
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
+			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		}
+		until(() -> text(l.getAdapter().getView(1, null, l), R.id.itemName).equals("提交体检表(改)"));
+		assertEquals(12, l.getAdapter().getCount());
+		l.getAdapter().getView(11, null, l).performClick(); // 更多
+		until(() -> l.getAdapter().getCount() == 14);
+		View last = l.getAdapter().getView(12, null, l);
+		assertEquals("任务9", text(last, R.id.itemName));
+		l.performItemClick(last, 12, 0);
+		TaskDetailActivity d = next(t, TaskDetailActivity.class);
+		until(() -> "内容9".equals(text(d.getWindow().getDecorView(), R.id.content)));
 	}
 
 	@Test

@@ -18,17 +18,21 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
 import com.norrotec.Time;
+import com.norrotec.android.tool.SwRequest;
 import com.norrotec.android.ui.RTPullListView;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Shows one learner's details and, as expandable groups, the practice items for the subject they
- * are currently on.
+ * are currently on, each with the learner's practice records for it.
  */
 public class RegisterActivity extends BaseActivity {
 
@@ -138,6 +142,62 @@ public class RegisterActivity extends BaseActivity {
 
 		// This runs after kemu is set above, because init() chooses its items from kemu.
 		init();
+	}
+
+	/**
+	 * Runs after onCreate and on every return from YongshiAddActivity, which brings this screen
+	 * back to the front instead of recreating it.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getYongshi();
+	}
+
+	/** 读取学员的练车记录，放到各自项目下，并合计每个项目的用时 */
+	private void getYongshi() {
+		SwRequest req = new SwRequest("/lianche/all", new SwRequestListen() {
+			@Override
+			public void success(JSONObject data) {
+				try {
+					JSONArray content = data.getJSONArray("content");
+					for (int i = 0; i < arrxiangmu.size(); i++) {
+						xiangmuinfo xiangmu = arrxiangmu.get(i);
+						ArrayList<JSONObject> child = new ArrayList<JSONObject>();
+						xiangmu.yongshicount = 0;
+						for (int j = 0; j < content.length(); j++) {
+							JSONObject r = content.getJSONObject(j);
+							if (xiangmu.name.equals(r.getString("xiangmu"))) {
+								child.add(r);
+								xiangmu.yongshicount += r.getInt("usedTime");
+							}
+						}
+						expandListAdaoter.setlistchild(i, child);
+					}
+					myHandler.sendEmptyMessage(RegisterInfoAdapter.FRESH_DATA);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void error(JSONObject data) {
+			}
+
+			@Override
+			public void complete() {
+			}
+
+			@Override
+			public void errorFinal() {
+			}
+		}) {
+			@Override
+			protected void params(Map<String, String> map) {
+				map.put("nxueyuanid", rs.optString("id"));
+			}
+		};
+		mRequestQueue.add(req);
 	}
 
 	JSONObject rs = null;

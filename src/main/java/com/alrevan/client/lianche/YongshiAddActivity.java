@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
+import com.norrotec.android.tool.SwRequest;
 import com.norrotec.android.ui.SwDialogLoading;
+import com.norrotec.android.ui.SwRequestListen;
 
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
@@ -104,6 +107,34 @@ public class YongshiAddActivity extends BaseActivity{
                         nxueyuanid=userinfo.getString("id");
                     } catch (JSONException e) {
                     }
+                    SwRequest req = new SwRequest("/lianche/save", new SwRequestListen() {
+                        @Override
+                        public void success(JSONObject data) {
+                            // 回到练车登记页，它在 onResume 里重新读取记录
+                            finish();
+                        }
+
+                        @Override
+                        public void error(JSONObject data) {
+                        }
+
+                        @Override
+                        public void complete() {
+                        }
+
+                        @Override
+                        public void errorFinal() {
+                        }
+                    }) {
+                        @Override
+                        protected void params(Map<String, String> map) {
+                            map.put("nxueyuanid", nxueyuanid);
+                            map.put("xiangmu", xiangmu);
+                            map.put("studyDt", date);
+                            map.put("usedTime", yongshi);
+                        }
+                    };
+                    mRequestQueue.add(req);
                 }
             }
         });

@@ -30,14 +30,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's tasks from /task/my. Pull-to-refresh and the footer append five fixed sample
- * rows after a two-second sleep instead of fetching.
+ * Lists the user's tasks from /task/my a page at a time: pull-to-refresh reloads the first page
+ * and the footer appends the next one.
  */
 public class MyTaskActivity extends BaseActivity {
 	/** The OA server; the system property oa.server points it elsewhere (tests, the stand-in). */
@@ -48,6 +49,8 @@ public class MyTaskActivity extends BaseActivity {
 
 	private RTPullListView pullListView;
 	SwDialogLoading dialogLoading;
+	private int page=0;
+	private int size=10;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,7 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 		dialogLoading=new SwDialogLoading(this, R.style.HKDialog);
 		dialogLoading.show();
 		// The loading dialog shown above is cancelled in the request's complete callback.
-		getTask();
+		getTask(0);
 		// 添加更多
 		// 创建listview 的foot
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -116,30 +119,9 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 		pullListView.setonRefreshListener(new RTPullListView.OnRefreshListener() {
 			// 刷新的时候调取此方法
 			public void onRefresh() {
-				// The sleep runs off the UI thread; the list is then changed here while the
-				// handler message 5 tells the adapter on the main thread.
-				new Thread(new Runnable() {
-					// 刷新线程
-					public void run() {
-						try {
-							// 线程睡眠 2秒。目的是模拟网络刷新的时间
-							Thread.sleep(2000);
-							// 执行刷新
-							for (int i = 0; i < 5; i++) {
-								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("itemName", "ttt1--" + i);
-								map.put("itemContent", "斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬");
-								map.put("itemDt", "刚刚");
-								listItem.add(map);
-							}
-							// Message 5 refreshes the adapter and ends the pull-refresh animation.
-							myHandler.sendEmptyMessage(5);
-
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				}).start();
+				// 从第一页重新读取，回复到达后替换列表
+				page=0;
+				getTask(page);
 			}
 		});
 
@@ -147,27 +129,8 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 		footerView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				moreProgressBar.setVisibility(View.VISIBLE);
-				new Thread(new Runnable() {
-					public void run() {
-						try {
-							// 线程睡眠两秒钟。目的是模拟网络访问的时间。
-							Thread.sleep(2000);
-							// 和下拉刷新一样，需要手动模拟数据
-							for (int i = 0; i < 5; i++) {
-								HashMap<String, Object> map = new HashMap<String, Object>();
-								map.put("itemName", "more--" + i);
-								map.put("itemContent", "斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬斯蒂芬");
-								map.put("itemDt", "刚刚");
-								listItem.add(map);
-							}
-							// 模拟结束后 通过Handler来更新界面
-							myHandler.sendEmptyMessage(3);
-
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
-				}).start();
+				page++;
+				getTask(page);
 			}
 		});
 
@@ -179,7 +142,6 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 				//读取信息数据
 				Bundle bundle=new Bundle();
 				// arg2 counts the pull-to-refresh header as position 0, hence the minus one.
-				// Sample rows carry no "id", so tapping one throws a NullPointerException.
 				bundle.putString("id",listItem.get(arg2-1).get("id").toString());
 				Intent i = new Intent(MyTaskActivity.this,
 						TaskDetailActivity.class);
@@ -214,7 +176,7 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 			}
 		}
 	};
-	private void getTask(){
+	private void getTask(final int page){
 		SwRequest req = new SwRequest("/task/my",
 				new SwRequestListen() {
 
@@ -223,6 +185,8 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 						try {
 							JSONArray ja=data.getJSONArray("content");
 							JSONObject rs;
+							// 第一页（首次读取或下拉刷新）替换列表，之后的页追加
+							if(page==0) listItem.clear();
 							// Each server item becomes a row keyed like the adapter's "from"
 							// array, plus "id" for the detail screen.
 							for(int i=0;i<ja.length();i++){
@@ -241,9 +205,9 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 								map.put("id", rs.getString("id"));
 								listItem.add(map);
 							}
-							// Message 5 is reused here, which also calls onRefreshComplete even
-							// though no pull refresh is running.
-							myHandler.sendEmptyMessage(5);
+							// Message 5 also calls onRefreshComplete on the first load, when no
+							// pull refresh is running; message 3 ends a "more".
+							myHandler.sendEmptyMessage(page==0?5:3);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -264,7 +228,13 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 					public void errorFinal() {
 						
 					}
-				}) ;
+				}) {
+					@Override
+					protected void params(Map<String, String> map) {
+						map.put("page", ""+page);
+						map.put("size", ""+size);
+					}
+				};
 		mRequestQueue.add(req);
 	}
 }
