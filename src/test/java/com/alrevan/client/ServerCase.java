@@ -49,12 +49,18 @@ public abstract class ServerCase {
 		BaseActivity.token = null;
 	}
 
-	/** Stops the server and delivers the replies still on their way, so none reaches the next test. */
+	/**
+	 * Stops the server and delivers the replies still on their way (a refused connection fails
+	 * soon), until none has arrived for 200 ms, so none reaches the next test's setup.
+	 */
 	@After
 	public void stopServer() throws InterruptedException {
 		server.stop();
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int quiet = 0, i = 0; quiet < 10 && i < 250; i++) {
+			Thread.sleep(20);
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs the main looper until cond holds; the network threads are real. */
