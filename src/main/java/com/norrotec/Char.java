@@ -510,7 +510,8 @@ public class Char {
 	}
 
 	/**
-	 * Keeps y - 2 length units, where characters at or above 9000 cost 2, and then appends "..".
+	 * Keeps y - 2 length units, where characters above 128 cost 2 (as getLength counts them), and
+	 * then appends "..".
 	 * Text shorter than y - 2 by getLength is returned unchanged.
 	 */
 	public static String toLength(String x, int y) {
@@ -523,7 +524,7 @@ public class Char {
 		int i = 0;
 		while (length > 0) {
 			c = x.charAt(i);
-			if (c < 9000) {
+			if (c <= 128) {
 				length--;
 			} else {
 				length--;

@@ -12,7 +12,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Date helpers. The static formatters are shared and SimpleDateFormat is not thread-safe, so
- * concurrent use of formatter, formatter2 and formatter4 can corrupt output.
+ * now, date and fulldate, which use formatter, formatter2 and formatter4, are synchronized.
  */
 public class Time {
 
@@ -41,7 +41,7 @@ public class Time {
 	}
 	
 	// 显示日期时间 以yyyy-M-d形式显示
-	public static String date() {
+	public static synchronized String date() {
 		currTime = new Date();
 		return new String(formatter2.format(currTime).toString());
 	}
@@ -60,7 +60,7 @@ public class Time {
 	}
 
 	// 全部日期 以yyyy-MM-dd 的形式返回
-	public static String fulldate() {
+	public static synchronized String fulldate() {
 		currTime = new Date();
 		return formatter4.format(currTime).toString();
 	}
@@ -149,8 +149,9 @@ public class Time {
 	}
 
 	public static int getDateLine(Date dat){
-		// Seconds since the epoch cut to int, which overflows after early 2038.
-		return (int) (dat.getTime()/1000);
+		// Seconds since the epoch cut to int, which overflows after early 2038; no date (blank or
+		// unparseable text from getDate) gives 0.
+		return dat==null?0:(int) (dat.getTime()/1000);
 	}
 
 	public static int getDay(String str){
@@ -312,7 +313,7 @@ public class Time {
 	}
 
 	// 显示当前时间
-	public static String now() {
+	public static synchronized String now() {
 		currTime = new Date();
 		return new String(formatter.format(currTime).toString());
 	}

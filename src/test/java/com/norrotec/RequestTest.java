@@ -31,6 +31,7 @@ public class RequestTest {
 		assertEquals("42", Request.getUnMix(r.get("id")));
 		assertEquals("x", Request.getUnMix(Request.getMix("x", "k"), "k"));
 		assertEquals(Timestamp.valueOf("2015-08-22 10:00:00").getTime() / 1000, r.getDateLine("d", "yyyy-MM-dd HH:mm:ss"));
+		assertEquals(0, r.getDateLine("none", "yyyy-MM-dd HH:mm:ss"));
 		assertEquals("'1','2'", r.getList("ids", "'", ","));
 		assertEquals(0, r.getInt("n"));
 		assertEquals("张 san", r.getCookie("nick"));

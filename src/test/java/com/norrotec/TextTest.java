@@ -29,11 +29,16 @@ public class TextTest {
 		assertEquals(12, com.norrotec.safe.Url.getInt("12"));
 		assertEquals("a##br##b##br##c", Filter.fliter("a<tr>b<br>(c)"));
 		assertEquals("##script>x()script##", Filter.script("<script>x()</script>"));
+		assertEquals("##script>x()script##", Filter.script("<Script>x()</Script>"));
+		assertEquals("éé..", Char.toLength("éé", 5));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.get("abc"));
 		assertTrue(Identities.uuid2().matches("[0-9a-f]{32}"));
 		assertTrue(com.norrotec.utils.Identities.uuid().matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
 		assertTrue(Identities.randomBase62(8).matches("[0-9A-Za-z]{11}"));
 		assertTrue(com.norrotec.utils.Identities.randomBase62(16).matches("[0-9A-Za-z]{22}"));
+		for (int i = 0; i < 200; i++) {
+			assertEquals(6, String.valueOf(com.norrotec.utils.Identities.randomInt(6)).length());
+		}
 	}
 
 	@Test

@@ -28,7 +28,9 @@ public class Access {
 		ac.conn("acc");
 		ac.setRs("select * from news where id=" + newsid);
 		ac.next();
-		return ac.get("title");
+		String title = ac.get("title");
+		ac.closeconn(); // 关闭语句(连同结果集)和连接
+		return title;
 
 	}
 
@@ -130,7 +132,7 @@ public class Access {
 
 			String url = "jdbc:odbc:" + dsn;
 			try {
-				con = DriverManager.getConnection(url, "sa", "");
+				con = DriverManager.getConnection(url, System.getProperty("access.user", "sa"), System.getProperty("access.password", "")); //账号: 系统属性 access.user / access.password
 				stmt = con.createStatement();
 				haserror = true;
 

@@ -26,14 +26,13 @@ public class Filter {
     }
 
     /**
-     * Only all-upper and all-lower case tags are rewritten; mixed case such as "<Script" passes
-     * through unchanged.
+     * Tags in any letter case are rewritten; mixed case such as "<Script" too.
      */
     public static String script(String str) {
         str = str.replaceAll("<SCRIPT", "##script");
         str = str.replaceAll("</SCRIPT>", "script##");
-        str = str.replaceAll("<script", "##script");
-        str = str.replaceAll("</script>", "script##");
+        str = str.replaceAll("(?i)<script", "##script");
+        str = str.replaceAll("(?i)</script>", "script##");
         return str;
     }
 

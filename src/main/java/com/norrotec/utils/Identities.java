@@ -21,7 +21,7 @@ public class Identities {
 	public static int randomInt(int m){
 		
 		String tmp = "";
-		tmp += (int) (Math.random() * 10);
+		tmp += (int) (Math.random() * 9) + 1; // 首位 1-9, 保证 m 位
 		for (int i=0;i<m-1;i++){
 			tmp += (int) (Math.random() * 10);
 		}

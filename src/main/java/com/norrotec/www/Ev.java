@@ -38,13 +38,12 @@ public class Ev {
     public static String dbname = "";
 
     /**
-     * True only for a stored Boolean; property values are Strings, which fail the cast and give
-     * false.
+     * True for a stored Boolean true or a property value "true" (any case), as Char.toBoolean reads it.
      */
     public static boolean getBool(String key) {
         boolean rtn = false;
         try {
-            rtn = lst.containsKey(key) ? (Boolean) lst.get(key) : false;
+            rtn = lst.containsKey(key) ? Char.toBoolean(String.valueOf(lst.get(key))) : false;
         } catch (Exception e) {
         }
         return rtn;

@@ -34,7 +34,7 @@ public class SwList {
         Integer rtn=0;
         // ctsql is plain SQL for the count. Without it, "select count(*) " is put in front of sql,
         // so sql must start at "from".
-        if(ctsql!=null){
+        if(li.getCtsql()!=null){
             try {
                 li.setNum(((Query)session.createSQLQuery(li.getCtsql())).list().get(0));
             } catch (Exception e) {
@@ -74,9 +74,11 @@ public class SwList {
         return getListByHql(li,session,false);
     }
     /**
-     * Counting runs first because setNum computes first, the offset the page query uses.
+     * first, the offset the page query uses, is set here from pg and size, with or without the
+     * count (whose setNum computes it again).
      */
     public SwList getListByHql(SwList li, Session session, boolean withCount){
+        li.setFirst(li.getSize() * (li.getPg() - 1));
         if (withCount) {
             getCount(li,session);
         }

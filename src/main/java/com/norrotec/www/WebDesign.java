@@ -16,7 +16,7 @@ import org.springframework.web.servlet.ModelAndView;
  */
 public class WebDesign extends BaseAction implements WebInterface{
 	RsDBO rsdbo;
-	String uripg;
+	ThreadLocal<String> uripg = new ThreadLocal<String>(); // 每个请求(线程)各自的页面名
 	
 
 	public static void main(String[] ds){
@@ -36,7 +36,7 @@ public class WebDesign extends BaseAction implements WebInterface{
 	
 	/**
 	 * Builds a list of num placeholder swType items. A num of 0 or less gives an empty list. The
-	 * page html comes from uripg as set by the last request handled.
+	 * page html comes from uripg as set by the request this thread is handling.
 	 */
 	public SwList get(int num) {
 		SwList sl=new SwList();
@@ -47,7 +47,7 @@ public class WebDesign extends BaseAction implements WebInterface{
 			lst.add(new swType());
 		}
 		sl.setLst(lst);
-		sl.setPghtml(uripg);
+		sl.setPghtml(uripg.get());
 		return sl;
 	}
 	
@@ -81,9 +81,9 @@ public class WebDesign extends BaseAction implements WebInterface{
         
         swType st=new swType();
 		mc.mv.addObject("rs",st);
-        // Stored on the instance so that get() can read it when the template calls it through
+        // Stored for this thread so that get() can read it when the template calls it through
         // "lst".
-        uripg=mc.uripg;
+        uripg.set(mc.uripg);
         if(!FileT.isF(Ev.path+"/"+mc.mv.getViewName())){
 	       	mc.mv.setViewName("/loading.html");   
 	    }else if(mc.exd.toLowerCase().equals("css")){

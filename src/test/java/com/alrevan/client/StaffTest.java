@@ -36,6 +36,10 @@ import com.alrevan.client.xueyuan.XueyuanListActivity;
 import com.alrevan.client.xueyuan.XueyuanListInfoAdapter;
 import com.alrevan.client.xueyuan.XueyuanRegisterActivity;
 
+import com.norrotec.android.tool.Utils;
+
+import java.sql.Timestamp;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -228,6 +232,10 @@ public class StaffTest extends ServerCase {
 		View first = l.getAdapter().getView(1, null, l);
 		assertEquals("提交体检表", ((TextView) first.findViewById(R.id.itemName)).getText().toString());
 		assertEquals("过期", ((TextView) l.getAdapter().getView(2, null, l).findViewById(R.id.itemDt)).getText().toString());
+		// 明天/后天 go by the calendar day of the due time, not by whole 24-hour periods
+		LocalDate today = LocalDate.now();
+		assertEquals("明天00:01", Utils.getBetweenTime(Timestamp.valueOf(today.plusDays(1).atTime(0, 1))));
+		assertEquals("后天00:01", Utils.getBetweenTime(Timestamp.valueOf(today.plusDays(2).atTime(0, 1))));
 		l.performItemClick(first, 1, 0);
 		TaskDetailActivity d = next(t, TaskDetailActivity.class);
 		until(() -> "请在月底前把学员体检表交到前台".equals(((TextView) d.findViewById(R.id.content)).getText().toString()));

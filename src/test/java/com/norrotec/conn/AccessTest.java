@@ -17,6 +17,7 @@ public class AccessTest {
 		assertTrue(ac.insert("news", "1,'n1','开学通知'"));
 		assertTrue(ac.insert("news", "2,'n2','考试'"));
 		assertEquals("开学通知", Access.getNews(1));
+		assertEquals(1, ac.count("information_schema.sessions")); // getNews closed its connection
 		assertTrue(ac.edit("news", "title='补考'", "id=2"));
 		assertEquals(1, ac.count("news", "title='补考'"));
 		assertTrue(ac.del("news", "id=1"));

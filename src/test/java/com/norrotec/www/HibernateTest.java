@@ -71,6 +71,16 @@ public class HibernateTest {
 		counted.setCtsql("select count(*) from sw_row where id > 5");
 		counted.getList(sf.openSession());
 		assertEquals(2, counted.getNum());
+		// another list's count sql, and a page without the count
+		SwList other = new SwList();
+		other.getList(counted, sf.openSession());
+		assertEquals(2, counted.getNum());
+		SwList third = new SwList();
+		third.setSql("from Row order by id");
+		third.setSize(3);
+		third.setPg(3);
+		third.getListByHql(sf.openSession());
+		assertEquals(7, ((Row) third.getLst().get(0)).id);
 	}
 
 	@Test

@@ -44,6 +44,19 @@ public class PageTest {
 		assertEquals("/news/list.html", mv.getViewName());
 		String html = FreeMarker.renderTemplate(FreeMarker.buildConfiguration("file:" + tmp.getRoot()).getTemplate(mv.getViewName()), mv.getModel());
 		assertEquals("/img/no.jpg 0;0;", html);
+		// the same controller serving another request on another thread leaves this request's page name alone
+		WebDesign wd = (WebDesign) mv.getModel().get("lst");
+		Thread other = new Thread(() -> {
+			try {
+				wd.handleRequest(new MockHttpServletRequest("GET", "/a.css"), new MockHttpServletResponse());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		other.start();
+		other.join();
+		String pg = wd.get(0).getPghtml();
+		assertTrue(pg, pg.contains("list.html") && !pg.contains("a.css"));
 		assertEquals("hi W", FreeMarker.rendereString("hi ${n}", Collections.singletonMap("n", "W")));
 	}
 
@@ -65,6 +78,7 @@ public class PageTest {
 		prf.setProperty("wauto", "100|200");
 		prf.setProperty("auto", "1,2|3,4");
 		prf.setProperty("skin", "blue");
+		prf.setProperty("cache", "true");
 		new Ev().setPrf(prf);
 		EVar ev = new EVar();
 		ev.setPrf(prf);
@@ -72,6 +86,7 @@ public class PageTest {
 		assertArrayEquals(new int[][] {{1, 2}, {3, 4}}, ev.getAuto());
 		assertEquals("zh_cn", ev.getLanguage());
 		assertEquals("blue", Ev.getStr("skin") + ev.getStr("nokey"));
+		assertTrue(Ev.getBool("cache"));
 	}
 
 	@Test

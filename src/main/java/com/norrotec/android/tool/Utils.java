@@ -2,6 +2,7 @@ package com.norrotec.android.tool;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,9 +36,11 @@ public class Utils {
         if (between < 0) {
             return "过期";
         }
-        // Example: 25 h 30 min ahead gives day 1, hour 1, min 30, shown as tomorrow plus the
-        // target's HH:mm.
-        long day = between / (24 * 60 * 60 * 1000);
+        // day counts calendar days (local time), so at 22:00 a date 30 h ahead is the day after
+        // tomorrow; hour and min are the time left on the same day (day 0).
+        TimeZone tz = TimeZone.getDefault();
+        long day = (date.getTime() + tz.getOffset(date.getTime())) / (24 * 60 * 60 * 1000)
+                - (now.getTime() + tz.getOffset(now.getTime())) / (24 * 60 * 60 * 1000);
         long hour = between / (60 * 60 * 1000) - day * 24;
 
         long min = ((between / (60 * 1000)) - day * 24 * 60 - hour * 60);
