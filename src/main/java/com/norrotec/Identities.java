@@ -35,9 +35,9 @@ public class Identities {
 
 	public static int randomInt(int length) {
 		String s = "";
-		// The first digit may be 0, so the number can have fewer digits than length; above 9
-		// digits parseInt overflows and throws.
-		s += (int) (Math.random() * 10);
+		// The first digit is 1-9, so the number has length digits; above 9 digits parseInt
+		// overflows and throws.
+		s += (int) (Math.random() * 9) + 1;
 		for (int i = 0; i < length - 1; i++) {
 			s += (int) (Math.random() * 10);
 		}

@@ -38,6 +38,7 @@ public class TextTest {
 		assertTrue(com.norrotec.utils.Identities.randomBase62(16).matches("[0-9A-Za-z]{22}"));
 		for (int i = 0; i < 200; i++) {
 			assertEquals(6, String.valueOf(com.norrotec.utils.Identities.randomInt(6)).length());
+			assertEquals(6, String.valueOf(Identities.randomInt(6)).length());
 		}
 	}
 

@@ -41,15 +41,14 @@ public class EVar {
     }
 
     /**
-     * Returns true only when lst holds a Boolean true. A String such as "true" fails the cast, the
-     * exception is swallowed, and the result is false.
+     * True for a stored Boolean true or a property value "true" (any case), as Char.toBoolean reads it.
      */
     public boolean getBool(String key) {
         boolean rtn = false;
         try {
             // Throws NullPointerException, caught here, if lst is still null because setPrf has
             // not run.
-            rtn = lst.containsKey(key) ? (Boolean) lst.get(key) : false;
+            rtn = lst.containsKey(key) ? Char.toBoolean(String.valueOf(lst.get(key))) : false;
         } catch (Exception e) {
         }
         return rtn;

@@ -86,7 +86,7 @@ public class PageTest {
 		assertArrayEquals(new int[][] {{1, 2}, {3, 4}}, ev.getAuto());
 		assertEquals("zh_cn", ev.getLanguage());
 		assertEquals("blue", Ev.getStr("skin") + ev.getStr("nokey"));
-		assertTrue(Ev.getBool("cache"));
+		assertTrue(Ev.getBool("cache") && ev.getBool("cache"));
 	}
 
 	@Test
