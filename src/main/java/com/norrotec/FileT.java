@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
  * the same time.
  */
 public class FileT {
-    public static int size =0;
+    public static long size =0;
 
 	/**
 	 * 新建文件
@@ -136,7 +136,7 @@ public class FileT {
 		if (f.exists()) {// 1.判断文件是否存在
 			if (f.isFile()) {// 2.判断是否是文件
 				// Directories and missing paths report 0.
-				slong = size = (int) f.length();
+				slong = size = f.length();
 			}
 		}
 		return slong;
@@ -169,13 +169,12 @@ public class FileT {
 			sizeStr = toMB(0);
 		}
 		else if(f.isFile()){ //判断是否是文件
-			stotal = size = (int) f.length();
+			stotal = size = f.length();
 			sizeStr = toMB(stotal);
 		}
 		else{
 			FileT tool = new FileT();
 			tool.listDirectory(f);
-			// The walk totals file lengths into an int, so very large directories wrap around.
 			stotal = size;
 			sizeStr = toMB(stotal);
 		}
@@ -305,6 +304,7 @@ public class FileT {
                      fs.write(buffer, 0, byteread);
                  }
                  inStream.close();
+                 fs.close();
              }
          }
          catch (Exception ex)
@@ -367,18 +367,16 @@ public class FileT {
 	        if( !file.isDirectory()) {
 	        }
 	    }
-	    // A path that is not a directory makes listFiles return null, and the length access
-	    // throws.
+	    // listFiles returns null for a path that is not a readable directory: nothing to add then.
 	    File[] files = file.listFiles();
-	    int length = files.length;
+	    int length = files == null ? 0 : files.length;
 	    if(length != 0){
 		    for(int i=0;i<length;i++) {
 		       if(files[i].isDirectory() ){
 		          this.listDirectory(files[i]);
 		       }
 		       else{
-		          // The sum is cast to int after each file, so a total above 2 GB wraps around.
-		          size = (int)(size + files[i].length());
+		          size = size + files[i].length();
 		       }
 		    }
 	    }

@@ -49,9 +49,9 @@ public class Ftp {
     public ArrayList fileNames(String s) throws Exception {
         int start = 0;
         ftp.setFileType(FTPClient.ASCII_FILE_TYPE);
-        ByteArrayInputStream telnetinputstream = new ByteArrayInputStream((String.join("\n", ftp.listNames(s)) + "\n").getBytes());
-        byte[] buffer = new byte[2048];
-        // Only one read of at most 2048 bytes, so a longer listing is cut off.
+        String names = String.join("\n", ftp.listNames(s)); // 空目录时为空串
+        ByteArrayInputStream telnetinputstream = new ByteArrayInputStream((names.isEmpty() ? "" : names + "\n").getBytes());
+        byte[] buffer = new byte[telnetinputstream.available()]; // 整个列表, 一次读完
         int count = telnetinputstream.read(buffer, 0, buffer.length);
         telnetinputstream.close();
         ArrayList arraylist = new ArrayList();

@@ -39,8 +39,8 @@ class ListAll {
     //用来填充一个存放目录中所有目录的数组列表
     public void fillDirToList(File aFile) {
         File[] files = aFile.listFiles();
-        // listFiles returns null for unreadable or non-directory paths, which throws here.
-        for (int i = 0; i < files.length; i++) {
+        // listFiles returns null for unreadable or non-directory paths: no directories to add then.
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].isDirectory()) {
                 list1.add(files[i]);
                 fillDirToList(files[i]);
@@ -52,13 +52,12 @@ class ListAll {
         File sourceFilePointer = aFile;
         //判断输入的内容是否为一个目录
         if (sourceFilePointer == null || !sourceFilePointer.isDirectory()) {
-            // Only reports the message; execution goes on, and a null or non-directory argument
-            // then throws on the next lines.
-            Clearfile.result.setText("你输入的 [" +aFile.getAbsolutePath()+ "] 不存在或者不是一个目录!");
+            Clearfile.result.setText("你输入的 [" +(aFile == null ? "" : aFile.getAbsolutePath())+ "] 不存在或者不是一个目录!");
+            return;
         }
         //得到目录中的所有文件
         File[] files = sourceFilePointer.listFiles();
-        int length = files.length;
+        int length = files == null ? 0 : files.length; // 无读权限的目录
         for (int i = 0; i < length; i++) {
             if (files[i].isDirectory()) {
                 listDirectory(files[i]);

@@ -41,9 +41,10 @@ public class PropertyFileReader {
         boolean loadOK = false;
         property = new Properties();
         try {
-            // The name is resolved from the classpath root; a missing resource gives null, and
-            // load then throws a NullPointerException, which is not caught.
-            property.load(getClass().getResourceAsStream("/" + fileName));
+            // The name is resolved from the classpath root; a missing resource gives null.
+            java.io.InputStream in = getClass().getResourceAsStream("/" + fileName);
+            if (in == null) throw new FileNotFoundException(fileName);
+            property.load(in);
             loadOK = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -5,13 +5,11 @@ import java.io.File;
 public class oo {
 
 	public boolean isfile() {
-		// Reads the length and permissions of a fixed path, then deletes that file, and always
-		// returns true.
+		// Reads the length and permissions of a fixed path and tells whether it is a file.
 		File e = new File("D:/root/test/11.txt");
 		long f = e.length();
 		boolean r = e.canRead();
 		boolean w = e.canWrite();
-		e.delete();
-		return true;
+		return e.isFile();
 	}
 }

@@ -70,7 +70,7 @@ public class swSocket implements Runnable {
     }
     //重新载入socket
     public void chksck(){
-    	if(!sck.isConnected()){
+    	if(!mloop && (sck==null || !sck.isConnected() || sck.isClosed())){ //读线程已停且socket未开
     		isSckOpen=newSocket(s_host, s_port,call);
             if(isSckOpen){
                 mloop=true;
@@ -86,14 +86,14 @@ public class swSocket implements Runnable {
     public void close(){
         mloop=false;
         try {
-            sck.close();
+            if(sck!=null)sck.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
     
     public boolean getIsOpen() {
-        return sck.isConnected();
+        return sck!=null && sck.isConnected() && !sck.isClosed();
     }
 
     // 请求一个http的url地址
@@ -181,6 +181,7 @@ public class swSocket implements Runnable {
         }
         try {
             sck = new Socket(addr, port);
+            rd = new DataInputStream(sck.getInputStream()); // 读线程用这个socket的输入流
         } catch (IOException e2) {
             latexcept+=("创建socket失败 \n\r");
             return false;
@@ -273,6 +274,7 @@ public class swSocket implements Runnable {
                         break;
                     }
                     if (readLength == -1) {
+                        rd = null; // 对方已关闭, 下一轮重新连接
                         break;
                     }
                     try {

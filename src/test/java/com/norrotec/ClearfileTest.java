@@ -99,6 +99,8 @@ public class ClearfileTest {
 		assertEquals("输入的最大间隔天数不能小于零!!\n", press(tmp.getRoot().getPath(), "-1"));
 		assertNull(dialog);
 		press(tmp.getRoot() + "/none", "");
-		assertTrue(confirm().contains("不存在或者不是一个目录!\n清理文件时发生异常!"));
+		assertEquals("你输入的 [" + tmp.getRoot() + "/none] 不存在或者不是一个目录!文件总大小:0KB!\n", confirm());
+		new ListAll().listDirectory(null);
+		assertEquals("你输入的 [] 不存在或者不是一个目录!", Clearfile.result.getText());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -27,6 +28,9 @@ public class FileTTest {
 		assertTrue(FileT.creat(d + "a.txt", "l1\nl2"));
 		new FileT().copyFile(d + "a.txt", d + "b.txt");
 		assertEquals("l1\nl2\n", FileT.read(d + "b.txt"));
+		for (File fd : new File("/proc/self/fd").listFiles()) // the copy is closed
+			assertNotEquals(new File(d + "b.txt").getCanonicalFile(), fd.getCanonicalFile());
+		assertFalse(new oo().isfile()); // D:/root/test/11.txt is not there
 		FileUtil.makeDir("s/t", d);
 		FileT.creat(d + "s/t/x.txt", "x");
 		new FileT().copyFolder(d + "s", d + "c");
@@ -45,6 +49,7 @@ public class FileTTest {
 		assertTrue(PropertyFileReader.getInstance().LoadFile(onClasspath.getName()));
 		assertEquals("abc", PropertyFileReader.getInstance().getPropertyValues("name"));
 		onClasspath.delete();
+		assertFalse(PropertyFileReader.getInstance().LoadFile("none.properties"));
 
 		Properties p = new Properties();
 		p.setProperty("n", "5");
@@ -85,5 +90,10 @@ public class FileTTest {
 		assertEquals(1024, FileT.getLongsize());
 		assertEquals("1.0 KB", FileT.getSize(b));
 		assertEquals("1.0 KB", FileT.getStringsize());
+		try (RandomAccessFile big = new RandomAccessFile(tmp.getRoot() + "/s/big", "rw")) {
+			big.setLength(3L << 30); // sparse, takes no room
+		}
+		assertEquals("3.0 GB", FileT.getSize(tmp.getRoot() + "/s"));
+		assertEquals(3L << 30, FileT.getLongsize(tmp.getRoot() + "/s/big"), 0);
 	}
 }

@@ -25,6 +25,9 @@ public class FtpTest {
 		home.newFolder("ftpuser");
 		home.newFile("ftpuser/a.txt");
 		home.newFile("ftpuser/b.jpg");
+		home.newFolder("none");
+		home.newFolder("many");
+		for (int i = 0; i < 150; i++) home.newFile("many/a-rather-long-file-name-" + i + ".txt");
 		FtpServerFactory factory = new FtpServerFactory();
 		ListenerFactory listener = new ListenerFactory();
 		listener.setServerAddress("127.0.0.1");
@@ -47,6 +50,8 @@ public class FtpTest {
 			ftp.Ftp();
 			assertTrue(ftp.ftp.isConnected());
 			assertEquals(new HashSet<Object>(Arrays.asList("a.txt", "b.jpg")), new HashSet<Object>(ftp.fileNames(null)));
+			assertEquals(150, new HashSet<Object>(ftp.fileNames("/many")).size());
+			assertTrue(ftp.fileNames("/none").isEmpty());
 			ftp.ftp.disconnect();
 		} finally {
 			System.clearProperty("ftp.host");

@@ -1,11 +1,16 @@
 package com.norrotec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.norrotec.socket.PakList;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -50,6 +55,48 @@ public class SocketTest {
 			assertEquals("鲍勃", second.get(1).str());
 			sck.close();
 			peer.close();
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void rawModeFetchesUrlsAndConnectsAgain() throws Exception {
+		final BlockingQueue<String> got = new ArrayBlockingQueue<String>(8);
+		SocketIntf call = new SocketIntf() {
+			public void onNewUser(swSocket user) {}
+			public void onGetMsg(PakList msg) {}
+			public void onGetData(ByteArrayOutputStream data) { got.add(data.toString()); }
+		};
+		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
+			server.setSoTimeout(5000);
+			int port = server.getLocalPort();
+			// a request right after connecting, and another once the reply has closed the socket
+			swSocket web = new swSocket("127.0.0.1", port, call);
+			for (String page : new String[] {"a", "b"}) {
+				assertTrue(web.getUrl(page));
+				try (Socket peer = server.accept()) {
+					assertEquals("GET /" + page + " HTTP/1.0", new BufferedReader(new InputStreamReader(peer.getInputStream())).readLine());
+					peer.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\n" + page + page).getBytes());
+				}
+				assertEquals(page + page, got.poll(5, TimeUnit.SECONDS));
+				for (int i = 0; i < 50 && web.getIsOpen(); i++) Thread.sleep(20);
+				assertFalse(web.getIsOpen());
+			}
+			// the server closes: its data is handed over once, then the socket connects again
+			swSocket raw = new swSocket("127.0.0.1", port, call);
+			try (Socket peer = server.accept()) {
+				peer.getOutputStream().write("hi".getBytes());
+			}
+			assertEquals("hi", got.poll(5, TimeUnit.SECONDS));
+			Socket again = server.accept();
+			assertNull(got.poll(300, TimeUnit.MILLISECONDS));
+			raw.close();
+			again.close();
+			// never opened
+			swSocket idle = new swSocket("127.0.0.1", port);
+			assertFalse(idle.getIsOpen());
+			idle.close();
+			assertTrue(idle.getUrl("c"));
+			idle.close();
 		}
 	}
 }

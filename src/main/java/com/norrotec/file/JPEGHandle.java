@@ -82,6 +82,7 @@ public class JPEGHandle {
 		try {
 //			载入原始图像
 			Image yImg = ImageIO.read(file);
+			if (yImg == null) throw new IOException("不是可读的图片: " + file); // 不支持的图片格式
 			int w1 = yImg.getWidth(null);
 			int h1 = yImg.getHeight(null);
 			int w2 = jpeg.getPicWidth();

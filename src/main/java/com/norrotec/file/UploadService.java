@@ -264,12 +264,12 @@ public class UploadService implements Upload {
 			fileOut.write(readByte, 0, readCount[0]);
 			fileOut.flush();
 		}
-		if ((stopFileEle != null) && (writeByte[0] != '-')
+		if ((stopFileEle != null) && (stopFileEle.indexOf(boundary) == -1 || writeByte[0] != '-')
 				&& (writeCount[0] > 2)) {
 			fileOut.write(writeByte, 0, writeCount[0] - 2);
 		}
 
-		if ((startFileEle != null) && (readByte[0] != '-') && (readCount[0] > 2)) {
+		if ((startFileEle != null) && (startFileEle.indexOf(boundary) != 0 || readByte[0] != '-') && (readCount[0] > 2)) {
 			fileOut.write(readByte, 0, readCount[0] - 2);
 		}
 		fileOut.close();
@@ -307,9 +307,10 @@ public class UploadService implements Upload {
 				fileEle = fileEle.substring(position_1 + 10, fileEle.length() - 3);
 				String filename = getFilename(fileEle); // 例:Temp_abc.doc
 				if(filename != null) {
-					String fileNameEle = filename.substring(0, filename.indexOf(".")); // 文件名(例：Temp_abc)
+					if (filename.indexOf(".") < 0) filename += "."; // 无后缀名时后缀为空
+					String fileNameEle = filename.substring(0, filename.lastIndexOf(".")); // 文件名(例：Temp_abc)
 					String suffix = filename.substring(
-							filename.indexOf(".") + 1, filename.length()); // 后缀名(例:doc)
+							filename.lastIndexOf(".") + 1, filename.length()); // 后缀名(例:doc)
 					
 					int errorCode = -1; // 默认状态.(1:文件类型不符合规定类型.2:单个文件过大.3:上传文件总量总量大于规定总量.4:文件数量超过规定数量)
 					int fileNumber = -1; // 允许的文件数量
@@ -365,18 +366,18 @@ public class UploadService implements Upload {
 						loop.length() - 3);
 				String inputContentEle = "";
 				
-				readLine(readByte, readCount, in, CharacterEncoding);
+				while (readLine(readByte, readCount, in, CharacterEncoding).trim().length() > 0); // 跳过字段头, 到空行为止
 
 				while (true) {
 					String inputLine = readLine(readByte, readCount, in,
 							CharacterEncoding);
 					
 					if (inputLine.indexOf(boundary) >= 0) {
-						setInputContent(inputNameEle, inputContentEle);
+						setInputContent(inputNameEle, inputContentEle.substring(0,
+								inputContentEle.length() - 2)); // 去掉分界线前的回车换行
 						break;
 					} else {
-						inputContentEle = inputLine.substring(0,
-								inputLine.length() - 2);
+						inputContentEle += inputLine;
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -50,6 +51,9 @@ public class JpegTest {
 		BufferedImage small = ImageIO.read(new File(tmp.getRoot(), "small_src.jpg"));
 		assertEquals(200, small.getWidth());
 		assertEquals(150, small.getHeight());
+		File text = Files.write(tmp.newFile("text.jpg").toPath(), "text".getBytes()).toFile();
+		new JPEGHandle(text, auto, null).encoderPic(); // not a picture: no thumbnail, nothing thrown
+		assertFalse(new File(tmp.getRoot(), "small_text.jpg").exists());
 
 		JPEG named = new JPEG();
 		named.setPicWidth(100);

@@ -20,7 +20,7 @@ public class UploadTest {
 
 	static MockHttpServletRequest multipart(String name, byte[] data) {
 		String b = "XyZb";
-		byte[] h = ("--" + b + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nhello\r\n--" + b
+		byte[] h = ("--" + b + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nhello\r\nworld\r\n--" + b
 				+ "\r\nContent-Disposition: form-data; name=\"up\"; filename=\"C:\\docs\\" + name
 				+ "\"\r\nContent-Type: text/plain\r\n\r\n").getBytes();
 		byte[] t = ("\r\n--" + b + "--\r\n").getBytes();
@@ -50,21 +50,24 @@ public class UploadTest {
 
 	@Test
 	public void uploadWritesTheFileAndKeepsTheFields() throws Exception {
-		byte[] data = "line one\r\n\r\nend".getBytes();
+		byte[] data = "line one\r\n\r\n-end".getBytes();
 		FileHandle h = new FileHandle();
 		h.setPath(tmp.getRoot().getPath() + "/");
 		h.setFileParam(param());
 		assertEquals(-1, h.service(multipart("Notes.TXT", data)));
 		assertEquals("up/notes.txt", h.getBuildFilePath());
-		assertEquals("hello", h.getContent("title"));
+		assertEquals("hello\r\nworld", h.getContent("title"));
 		assertEquals("up/notes.txt", h.getContent("up"));
 		assertArrayEquals(data, Files.readAllBytes(new File(tmp.getRoot(), "up/notes.txt").toPath()));
+		assertEquals(-1, h.service(multipart("a.b.txt", "-one\r\n-two".getBytes())));
+		assertEquals("-one\r\n-two", new String(Files.readAllBytes(new File(tmp.getRoot(), "up/a.b.txt").toPath())));
 	}
 
 	@Test
 	public void refusalsGiveTheirErrorCode() {
 		FileParam fp = param();
 		assertEquals(1, upload(fp, "a.exe", new byte[3]));
+		assertEquals(1, upload(fp, "readme", new byte[3]));
 		fp.setFileSize(1);
 		assertEquals(2, upload(fp, "big.txt", new byte[1025]));
 		assertFalse(new File(tmp.getRoot(), "up/big.txt").exists());

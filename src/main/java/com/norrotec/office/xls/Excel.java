@@ -78,9 +78,10 @@ public class Excel {
 	/**
 	 * Copies the template workbook to filepath and writes each queued operation into the existing
 	 * sheet at the table's id. Sheets are looked up, not created, so every table id must already
-	 * exist in the template.
+	 * exist in the template. A template that can't be read, an output that can't be created or a
+	 * cell that can't be written is thrown to the caller.
 	 */
-	public void Eprint(){
+	public void Eprint() throws IOException, BiffException, WriteException{
 		//设置式样
 		WritableCellFormat format = new WritableCellFormat();   
 		try {
@@ -91,28 +92,27 @@ public class Excel {
 		
 		
 		InputStream in ;
-		// On a missing template the stream and workbook stay null, so the later copy and close
-		// calls fail with a NullPointerException.
 		try {
 			in = new FileInputStream(rfilepath);
 		} catch (FileNotFoundException e3) {
 			e3.printStackTrace();
-			in=null;
+			throw e3;
 		}
 		Workbook excel;
 		try {
 			excel = Workbook.getWorkbook (in);
 		} catch (BiffException e) {
 			e.printStackTrace();
-			excel=null;
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
-			excel=null;
+			throw e;
 		}
 		try {
 			book = Workbook.createWorkbook(new File(filepath), excel);//指定输出位置
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		// Tables are applied in the order they were added; a later operation on the same cell
 		// replaces the earlier one.
@@ -130,16 +130,20 @@ public class Excel {
 							sheet.addCell(new jxl.write.Number(oo.getX(), oo.getY(), oo.getNum(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}else{
 						try {
 							sheet.addCell(new jxl.write.Number(oo.getX(), oo.getY(), oo.getNum()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}
@@ -149,16 +153,20 @@ public class Excel {
 							sheet.addCell(new jxl.write.Label(oo.getX(), oo.getY(), oo.getStr(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}else{
 						try {
 							sheet.addCell(new jxl.write.Label(oo.getX(), oo.getY(), oo.getStr()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}
@@ -168,16 +176,20 @@ public class Excel {
 							sheet.addCell(new jxl.write.Boolean(oo.getX(), oo.getY(), oo.isTf(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}else{
 						try {
 							sheet.addCell(new jxl.write.Boolean(oo.getX(), oo.getY(), oo.isTf()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}
@@ -187,16 +199,20 @@ public class Excel {
 							sheet.addCell(new Formula(oo.getX(), oo.getY(), oo.getStr(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}else{
 						try {
 							sheet.addCell(new Formula(oo.getX(), oo.getY(), oo.getStr()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
+							throw e;
 						} catch (WriteException e) {
 							e.printStackTrace();
+							throw e;
 						}
 					}
 				}

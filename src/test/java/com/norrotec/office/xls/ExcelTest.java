@@ -3,6 +3,8 @@ package com.norrotec.office.xls;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import jxl.BooleanCell;
 import jxl.FormulaCell;
@@ -11,6 +13,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import jxl.format.Border;
 import jxl.format.BorderLineStyle;
+import jxl.write.biff.RowsExceededException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +68,20 @@ public class ExcelTest {
 		assertEquals(" test2 ", w.getSheet(" 第二页 ").getCell(0, 0).getContents());
 		w.close();
 		test.delete();
+	}
+
+	@Test
+	public void eprintThrowsWhatFails() throws Exception {
+		String a = tmp.getRoot() + "/a.xls", b = tmp.getRoot() + "/b.xls";
+		Excel e = new Excel(a);
+		e.add(new Table("S1", 0));
+		e.print();
+		assertThrows(FileNotFoundException.class, () -> new Excel(tmp.getRoot() + "/none.xls", b).Eprint());
+		assertThrows(IOException.class, () -> new Excel(a, tmp.getRoot() + "/no/b.xls").Eprint());
+		Excel f = new Excel(a, b);
+		Table t = new Table("S1", 0);
+		t.add(0, 70000, "x");
+		f.add(t);
+		assertThrows(RowsExceededException.class, f::Eprint);
 	}
 }
