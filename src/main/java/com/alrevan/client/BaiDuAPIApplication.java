@@ -104,10 +104,12 @@ public class BaiDuAPIApplication extends Application {
 			} else if (location.getLocType() == 62) {
 				// 扫描整合定位依据失败。此时定位结果无效。
 				Log.e("BaiduErrCode", location.getLocType() + "扫描整合定位依据失败，此时定位结果无效");
+				return;
 			} else if (location.getLocType() == BDLocation.TypeNetWorkException) {
 				// 网络异常，没有成功向服务器发起请求。此时定位结果无效。
 				Log.e("BaiduErrCode", location.getLocType()
 						+ "网络异常，没有成功向服务器发起请求，此时定位结果无效。");
+				return;
 			} else if (location.getLocType() == BDLocation.TypeCacheLocation) {
 				// 定位缓存的结果。
 				Log.e("BaiduErrCode", location.getLocType() + "定位缓存的结果");
@@ -122,8 +124,8 @@ public class BaiDuAPIApplication extends Application {
 				// 网络连接失败时，查找本地离线定位时对应的返回结果。
 				Log.e("BaiduErrCode", location.getLocType()
 						+ "网络连接失败时，查找本地离线定位时对应的返回结果。");
-				// This branch and the server and key failure branches below return, so no location
-				// is sent for them.
+				// This branch, the two invalid results above and the server and key failure
+				// branches below return, so no location is sent for them.
 				return;
 			} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 				Log.e("BaiduErrCode", location.getLocType() + "标识网络定位结果");
@@ -157,7 +159,7 @@ public class BaiDuAPIApplication extends Application {
 					dt1 = new Date();
 					Log.e("latitude", "" + location.getLatitude());
 					Log.e("lontitude", "" + location.getLongitude());
-					Log.e("address", location.getAddrStr());
+					Log.e("address", "" + location.getAddrStr());
 					SwRequest r = new SwRequest("/work/area", new SwRequestListen() {
 						@Override
 						public void success(JSONObject json) {

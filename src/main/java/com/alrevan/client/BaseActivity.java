@@ -129,7 +129,8 @@ public class BaseActivity extends Activity {
 				token = sites.getString("token");
 			} catch (JSONException e) {
 				Log.e("BASE","userData>>"+ e.getMessage());
-				return null;
+				// 读不出的登录信息当作未登录：调用方都按 JSON 解析，不接 null
+				return "";
 			}
 			setDeviceId(null);
 		}
@@ -160,7 +161,7 @@ public class BaseActivity extends Activity {
 				}else{
 					xueYuanInfo.setTel(rt.getString("tel"));
 				}
-				xueYuanInfo.setBendi(Integer.parseInt(rt.getString("bendi")));
+				xueYuanInfo.setBendi(rt.optInt("bendi"));
 				xueYuanInfo.setSex(rt.getString("sex").equals("1")?"男":"女");
 				xueYuanInfo.setZhengjianType(rt.getJSONObject("zhengjianInfo").getString("zhengjianType"));
 

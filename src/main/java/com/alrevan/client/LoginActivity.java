@@ -47,13 +47,15 @@ public class LoginActivity extends BaseActivity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key pressed while the focused field is blank counts toward exiting. Returning false
-		// lets the key still get its normal handling.
+		// Any key pressed while the focused field is blank counts toward exiting; returning false
+		// there leaves Back untracked, so the screen stays. Otherwise the activity handles the key
+		// (Back closes the screen).
 		if ( ( uname.hasFocus() && StringUtils.isBlank(uname.getText())) ||
 				( pwd.hasFocus() && StringUtils.isBlank(pwd.getText())) ){
 			exitBy2Click();
+			return false;
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -99,6 +101,8 @@ public class LoginActivity extends BaseActivity
 			public void onClick(View arg0)
 			{
 				saveUser("");
+				// 登录中：加载框挡住再次点击，complete() 关闭
+				dialogLoading.show();
 				Log.e("aaa", "aaa");
 				SwRequest req = new SwRequest("/login_xueyuan", new SwRequestListen()
 				{

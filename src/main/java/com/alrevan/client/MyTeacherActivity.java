@@ -544,8 +544,8 @@ public class MyTeacherActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // pageindex goes up before the request is made. If the request fails, the
-                        // index stays advanced, so the next click skips a page.
+                        // pageindex goes up before the request is made. If the request fails,
+                        // errorFinal steps it back, so the next click asks for that page again.
                         pageindex++;
                         Init(pageindex);
                     }
@@ -610,7 +610,12 @@ public class MyTeacherActivity extends BaseActivity {
 
             @Override
             public void errorFinal() {
-
+                // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
+                pageindex = page - 1;
+                if (page == 0) {
+                    myHandlerjl.sendEmptyMessage(5);
+                }
+                myHandlerjl.sendEmptyMessage(3);
             }
 
             @Override

@@ -51,8 +51,10 @@ public class NaviService extends Service {
 		Log.i(TAG, "onCreate");
 		super.onCreate();
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);   
-        // Throws NullPointerException here if the device has no GPS provider, since getProvider
-        // returns null then.
+        // A device without a GPS provider gets no fixes: currentLocation stays null.
+        if (locationManager.getProvider(LocationManager.GPS_PROVIDER) == null) {
+        	return;
+        }
         String provider = locationManager.getProvider(LocationManager.GPS_PROVIDER).getName();  
 
         // May be null until the first fix arrives; callers of currentLocation() must handle null.
@@ -115,8 +117,7 @@ public class NaviService extends Service {
     };  
     /**
      * Registered in onCreate with 0 ms and 0 m thresholds, so every provider update reaches here.
-     * The listener is never removed in onDestroy, so updates keep arriving after the service
-     * stops.
+     * onDestroy removes it.
      */
     private LocationListener locationListener = new LocationListener() {  
         //位置发生改变后调用  
@@ -183,6 +184,8 @@ public class NaviService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
+		// 停止接收位置更新
+		locationManager.removeUpdates(locationListener);
 		super.onDestroy();
 	}
 

@@ -63,8 +63,8 @@ public class NoticeItemAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		// Recycled rows keep their earlier text color; rateName is set red for "重要" and never
-		// reset, so a reused row can stay red.
+		// Recycled rows keep their earlier text color, so rateName is set red for "重要" and back to
+		// the row's default color otherwise.
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.notice_inc_info, null);
 
@@ -91,6 +91,10 @@ public class NoticeItemAdapter extends BaseAdapter {
 			if("重要".equals(rs.getString("rateName")))
 			{
 				rateName.setTextColor(Color.RED);
+			}
+			else
+			{
+				rateName.setTextColor(typeName.getTextColors());
 			}
 		} catch (JSONException e) {
 		}

@@ -14,11 +14,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alrevan.service.NaviService;
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
+import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,9 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CoachMapTest extends ServerCase {
 
@@ -81,14 +86,46 @@ public class CoachMapTest extends ServerCase {
 	}
 
 	@Test
-	public void naviServiceReportsEachNewFix() {
-		NaviService s = Robolectric.setupService(NaviService.class);
+	public void naviServiceReportsEachNewFixUntilDestroyed() {
+		ServiceController<NaviService> c = Robolectric.buildService(NaviService.class).create();
+		NaviService s = c.get();
 		List<Location> got = new ArrayList<Location>();
 		s.setLocationDo(got::add);
 		fix(30.5, 114.3);
 		assertEquals(1, got.size());
 		assertEquals(30.5, got.get(0).getLatitude(), 0);
 		assertEquals(got.get(0), s.currentLocation());
+		c.destroy();
+		fix(30.6, 114.4);
+		assertEquals(1, got.size());
+
+		// a device without GPS: the service starts and has no fix
+		shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).removeProvider(LocationManager.GPS_PROVIDER);
+		assertNull(Robolectric.setupService(NaviService.class).currentLocation());
+	}
+
+	/** A result of the location SDK, as its listener receives it. */
+	private static BDLocation result(int type, double lat, double lng) {
+		BDLocation l = new BDLocation();
+		ReflectionHelpers.setField(l, "locType", type);
+		ReflectionHelpers.setField(l, "latitude", lat);
+		ReflectionHelpers.setField(l, "longitude", lng);
+		return l;
+	}
+
+	@Test
+	@Config(application = BaiDuAPIApplication.class)
+	public void theLocationSdksInvalidResultsAreNotSentAsThePosition() throws Exception {
+		signIn("13800000001");
+		ctx.getSharedPreferences("JZTGL", 0).edit().putString("onwork", "9").commit();
+		BaiDuAPIApplication app = (BaiDuAPIApplication) ctx;
+		SwRequest.application = app; // as the first screen sets it
+		app.mMyLocationListener.onReceiveLocation(result(62, 4.9E-324, 4.9E-324));
+		app.mMyLocationListener.onReceiveLocation(result(BDLocation.TypeNetWorkException, 4.9E-324, 4.9E-324));
+		assertNull(app.dt1);
+		app.mMyLocationListener.onReceiveLocation(result(BDLocation.TypeGpsLocation, 30.5, 114.3));
+		until(() -> server.find("users", "phone", "13800000001").has("area"));
+		assertEquals("[{\"lat\":\"30.5\",\"lng\":\"114.3\"}]", server.find("users", "phone", "13800000001").getJSONArray("area").toString());
 	}
 
 	@Test

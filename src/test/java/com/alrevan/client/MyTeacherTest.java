@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -41,6 +42,11 @@ public class MyTeacherTest extends ServerCase {
 		return Robolectric.buildActivity(MyTeacherActivity.class, i).setup().get();
 	}
 
+	/** The drawable a coach row's select icon shows. */
+	private static int tick(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.img_select)).getDrawable()).getCreatedFromResId();
+	}
+
 	@Test
 	public void chooseACoachFromThePagedSearchableList() throws Exception {
 		server.find("xueyuan", "id", 11).getJSONObject("xueyuan").put("kemu2Jiaolian", "null");
@@ -60,11 +66,17 @@ public class MyTeacherTest extends ServerCase {
 		a.findViewById(R.id.btn_cancle).performClick();
 		until(() -> a.adapterjl.getCount() == 2);
 
-		a.adapterjl.getView(0, null, null).findViewById(R.id.area_select).performClick();
+		View picked = a.adapterjl.getView(0, null, null);
+		picked.findViewById(R.id.area_select).performClick();
+		View recycled = a.adapterjl.getView(1, picked, null); // the ticked row reused while scrolling
+		assertEquals(R.drawable.select_no, tick(recycled));
+		a.adapterjl.getView(0, null, null).findViewById(R.id.area_select).performClick(); // unpicked
+		recycled.findViewById(R.id.area_select).performClick(); // another coach picked instead
+		assertEquals(R.drawable.select_yes, tick(recycled));
 		a.findViewById(R.id.btn_sure).performClick();
 		until(() -> a.findViewById(R.id.area_info).getVisibility() == View.VISIBLE);
-		assertEquals(101, server.find("xueyuan", "id", 11).getJSONObject("xueyuan").getJSONObject("kemu2Jiaolian").getInt("id"));
-		assertEquals("王教练1", text(a.findViewById(R.id.area_info), R.id.txt_name));
+		assertEquals(110, server.find("xueyuan", "id", 11).getJSONObject("xueyuan").getJSONObject("kemu2Jiaolian").getInt("id"));
+		assertEquals("王教练10", text(a.findViewById(R.id.area_info), R.id.txt_name));
 		until(() -> a.adapter.getGroupCount() == 10);
 	}
 

@@ -92,6 +92,17 @@ public class ProgressInfoTest extends ServerCase {
 	}
 
 	@Test
+	public void theStudentRecordIsReadWithABlankHomeFieldOrAStoredUserWithoutToken() throws Exception {
+		server.find("xueyuan", "id", 11).put("bendi", "");
+		JSONObject u = signIn("13800000001");
+		JinDuActivity a = (JinDuActivity) tab(9, R.id.btn_1);
+		assertEquals("张三", shown(a.getWindow().getDecorView(), R.id.txt_name));
+		u.remove("token");
+		ctx.getSharedPreferences("JZTCLI", 0).edit().putString("userData", u.toString()).commit();
+		assertEquals("张三", a.getXueYuan().getName());
+	}
+
+	@Test
 	public void imageProgressOfAStudentWhoPassedEverything() throws Exception {
 		JSONObject x = server.find("xueyuan", "id", 11).getJSONObject("xueyuan");
 		x.put("kemu2", 9).put("kemu3", 9).put("kemu2Dt", 1714521600000L).put("kemu3Dt", 1717200000000L);

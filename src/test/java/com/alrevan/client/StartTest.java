@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,7 +68,9 @@ public class StartTest extends ServerCase {
 
 		((TextView) a.findViewById(R.id.txt_yzm)).setText("wrong");
 		a.findViewById(R.id.btn_login).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog holds off a second tap
 		until(() -> "手机号或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		((TextView) a.findViewById(R.id.txt_yzm)).setText(server.sms.get("13800000001"));
 		a.findViewById(R.id.btn_login).performClick();
@@ -76,6 +80,16 @@ public class StartTest extends ServerCase {
 		// a registered student (registerStatus 9) gets the progress tab
 		assertEquals(9, main.getIntExtra("baoming", -1));
 		assertEquals(server.find("users", "phone", "13800000001").getString("token"), BaseActivity.token);
+	}
+
+	@Test
+	public void backClosesTheLoginScreenOnceAPhoneIsTyped() throws Exception {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) a.findViewById(R.id.uname)).setText("13800000001");
+		a.findViewById(R.id.uname).requestFocus();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

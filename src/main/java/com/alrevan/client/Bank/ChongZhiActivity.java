@@ -20,6 +20,7 @@ import com.norrotec.android.ui.SwRequestListen;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -142,11 +143,10 @@ public class ChongZhiActivity extends BaseActivity {
         Boolean result = true;
         String errinfo="以下内容有误： \n";
 
-        // Blank is tested first so parseDouble never sees an empty string. Non-numeric text such
-        // as "abc" still throws NumberFormatException out of the click handler. Zero and negative
-        // amounts are rejected.
+        // Blank, non-numeric text such as "." (read as 0), zero and negative amounts are
+        // rejected.
         if (StringUtils.isBlank(txt_tixiancount.getText()) ||
-                Double.parseDouble(txt_tixiancount.getText().toString()) <=0	) {
+                NumberUtils.toDouble(txt_tixiancount.getText().toString()) <=0	) {
             errinfo=errinfo + "提现金额" + "  \n";
             result = false;
         }

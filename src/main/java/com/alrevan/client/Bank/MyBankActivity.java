@@ -202,8 +202,8 @@ public class MyBankActivity extends BaseActivity {
                 moreProgressBar.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     public void run() {
-                        // The page is advanced before the request. A failed load-more is not
-                        // rolled back, so that page is skipped on the next tap.
+                        // The page is advanced before the request; a failed load-more steps it
+                        // back (errorFinal), so the next tap asks for that page again.
                         page++;
                         InitNew(page);
                     }
@@ -317,11 +317,16 @@ public class MyBankActivity extends BaseActivity {
             }
 
             public void errorFinal() {
-
+                // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
+                MyBankActivity.this.page = page - 1;
+                if(page==0){
+                    myHandler.sendEmptyMessage(5);
+                }
+                myHandler.sendEmptyMessage(3);
             }
 
-            // Failures are silent. Only complete() closes the loading dialog, and the footer
-            // progress bar stays visible after a failed load-more.
+            // Failures show no message; errorFinal ends the refresh or the footer spinner and
+            // complete() closes the loading dialog.
             public void error(JSONObject data) {
 
 

@@ -188,7 +188,9 @@ public class ReceiveActivity extends BaseActivity {
 
             @Override
             public void errorFinal() {
-
+                // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新或收起底部进度
+                ReceiveActivity.this.page = page - 1;
+                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
             }
 
             @Override

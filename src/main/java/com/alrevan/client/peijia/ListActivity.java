@@ -86,11 +86,14 @@ public class ListActivity extends BaseActivity
 		adapter = new ItemAdapter(self, listdata, myHandler);
 		pullListView.setAdapter(adapter);
 
+		// Each onStart builds a new footer: the one an earlier onStart added is taken off first.
+		if (footerView != null) {
+			pullListView.removeFooterView(footerView);
+		}
 		View view = LayoutInflater.from(self).inflate(R.layout.list_footview,null);
 		footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
 		footerView.setVisibility(View.GONE);
 		this.moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
-		// Each onStart adds another footer view to the same list.
 		pullListView.addFooterView(footerView);
 
 
@@ -114,7 +117,7 @@ public class ListActivity extends BaseActivity
 				new Thread(new Runnable()
 				{
 					public void run() {
-						// The page counter advances before the request, even if it then fails.
+						// The page counter advances before the request; errorFinal steps it back.
 						page = page + 1;
 						InitNew(page);
 					}
@@ -170,6 +173,12 @@ public class ListActivity extends BaseActivity
 			}
 			@Override
 			public void errorFinal() {
+				// 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
+				ListActivity.this.page = page - 1;
+				if(page==0){
+					myHandler.sendEmptyMessage(5);
+				}
+				myHandler.sendEmptyMessage(3);
 			}
 
 			@Override

@@ -265,6 +265,12 @@ public class SelectActivity extends BaseActivity {
 
 			@Override
 			public void errorFinal() {
+				// 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
+				SelectActivity.this.page = page - 1;
+				if (page == 0) {
+					myHandler.sendEmptyMessage(5);
+				}
+				myHandler.sendEmptyMessage(3);
 			}
 
 			@Override

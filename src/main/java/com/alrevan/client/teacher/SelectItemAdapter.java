@@ -148,13 +148,16 @@ public class SelectItemAdapter extends BaseAdapter {
 			// The row's coach id travels on the view tag so the shared listener can read it on
 			// click.
 			area_select.setTag(xueyuan.getString("id"));
+			// 复用的行按当前选中的教练重设勾选图标
+			img_select.setImageResource(xueyuan.getString("id").equals(CurrjiaoLianid + "") ? R.drawable.select_yes : R.drawable.select_no);
 			area_select.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Once a coach is chosen, every later tap only shows the unselected icon;
-					// selection is set only when none exists yet.
+					// A tap on the chosen coach clears the choice; a tap on another coach while
+					// one is chosen does nothing, and with none chosen it chooses that coach.
 					if (CurrjiaoLianid != null && v.getTag() != null
 							&& CurrjiaoLianid.equals(Long.parseLong(v.getTag().toString()))) {
+						CurrjiaoLianid = null;
 						img_select.setImageResource(R.drawable.select_no);
 					} else if (CurrjiaoLianid != null && v.getTag() != null
 							&& !CurrjiaoLianid.equals(Long.parseLong(v.getTag().toString()))) {

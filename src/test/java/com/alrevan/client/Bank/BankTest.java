@@ -65,7 +65,9 @@ public class BankTest extends ServerCase {
 		c.btn_save.performClick();
 		c.txt_tixiancount.setText("0");
 		c.btn_save.performClick();
-		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		c.txt_tixiancount.setText(".");
+		c.btn_save.performClick();
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
 		assertNull(shadowOf(c).getNextStartedActivity());
 
 		c.txt_tixiancount.setText("50");

@@ -21,6 +21,7 @@ import com.alrevan.client.R;
 import com.alrevan.client.ServerCase;
 import com.alrevan.client.WelcomeActivity;
 import com.igexin.sdk.PushManager;
+import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +31,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import school.SchoolServer;
 
 public class NoticeTest extends ServerCase {
 
@@ -81,10 +84,28 @@ public class NoticeTest extends ServerCase {
 		until(() -> rows(l).getCount() == 4);
 		assertEquals(Arrays.asList("考场调整", "国庆放假", "体检通知", "学费优惠"), titles(l));
 		assertEquals(View.GONE, foot(l).getVisibility());
-		View important = rows(l).getView(0, null, l), untyped = rows(l).getView(2, null, l);
+		View important = rows(l).getView(0, null, l);
 		assertEquals("【考试】【重要】科目二考场迁至东区", text(important, R.id.typeName) + text(important, R.id.rateName) + text(important, R.id.content));
 		assertEquals(Color.RED, ((TextView) important.findViewById(R.id.rateName)).getCurrentTextColor());
+		View untyped = rows(l).getView(2, important, l); // the row recycled while scrolling
 		assertEquals("|【一般】", text(untyped, R.id.typeName) + "|" + text(untyped, R.id.rateName));
+		assertEquals(((TextView) untyped.findViewById(R.id.typeName)).getCurrentTextColor(), ((TextView) untyped.findViewById(R.id.rateName)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aPageThatFailsToLoadStopsItsSpinnerAndIsAskedForAgain() throws Exception {
+		signIn("13800000001");
+		ListView l = Robolectric.buildActivity(NoticeListActivity.class).setup().get().findViewById(R.id.area_data);
+		until(() -> rows(l).getCount() == 3);
+		server.stop();
+		foot(l).performClick();
+		until(() -> foot(l).findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+		server = SchoolServer.start(0); // up again, with a fresh login
+		SwRequest.server = server.url();
+		signIn("13800000001");
+		foot(l).performClick();
+		until(() -> rows(l).getCount() == 4);
+		assertEquals("学费优惠", titles(l).get(3));
 	}
 
 	@Test

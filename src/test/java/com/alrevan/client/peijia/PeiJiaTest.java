@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -136,5 +137,6 @@ public class PeiJiaTest extends ServerCase {
 			c.pause().stop().restart().resume(); // back to the list (restart runs onStart), which reloads from the first page
 		}
 		until(() -> l.adapter.getCount() == 10);
+		assertEquals(1, ((ListView) l.findViewById(R.id.list_data)).getFooterViewsCount());
 	}
 }
