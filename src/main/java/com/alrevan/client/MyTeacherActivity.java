@@ -133,8 +133,8 @@ public class MyTeacherActivity extends BaseActivity {
                 } else if (v.getId() == R.id.btn_sure) {
                     // Nothing is sent until a coach is selected in the list.
                     if (adapterjl.getCurrjiaoLianid() == null) return;
-                    // isclick is set here and never cleared, so only one setjiaolian request can
-                    // be sent per activity instance, even if that request fails.
+                    // isclick is set here and cleared when the request fails, so one setjiaolian
+                    // request runs at a time and a refused one can be sent again.
                     if (isclick) return;
                     isclick = true;
                     SwRequest req = new SwRequest("/training/setjiaolian", new SwRequestListen() {
@@ -168,6 +168,7 @@ public class MyTeacherActivity extends BaseActivity {
 
                         @Override
                         public void errorFinal() {
+                            isclick = false;
                         }
                     }) {
                         @Override

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyTeacherTest extends ServerCase {
 
@@ -73,6 +74,12 @@ public class MyTeacherTest extends ServerCase {
 		a.adapterjl.getView(0, null, null).findViewById(R.id.area_select).performClick(); // unpicked
 		recycled.findViewById(R.id.area_select).performClick(); // another coach picked instead
 		assertEquals(R.drawable.select_yes, tick(recycled));
+		JSONObject coach = server.find("jiaolian", "id", 110);
+		String kemu = coach.getString("kemu");
+		coach.put("kemu", ""); // refused first, then sent again
+		a.findViewById(R.id.btn_sure).performClick();
+		until(() -> "该教练不带此科目".equals(ShadowToast.getTextOfLatestToast()));
+		coach.put("kemu", kemu);
 		a.findViewById(R.id.btn_sure).performClick();
 		until(() -> a.findViewById(R.id.area_info).getVisibility() == View.VISIBLE);
 		assertEquals(110, server.find("xueyuan", "id", 11).getJSONObject("xueyuan").getJSONObject("kemu2Jiaolian").getInt("id"));
