@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -30,6 +31,7 @@ import com.alrevan.client.notice.NoticeActivity;
 import com.alrevan.client.order.InfoListActivity;
 import com.alrevan.client.order.TiXianActivity;
 import com.alrevan.client.xueyuan.XueyuanListActivity;
+import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /** Practice records, files, fees and the coach menu against the school server stand-in. */
 public class RecordsTest extends ServerCase {
@@ -188,7 +192,7 @@ public class RecordsTest extends ServerCase {
 				{R.id.area_message, NoticeActivity.class, null}, {R.id.area_userinfo, WebViewActivity.class, "userinfo"},
 				{R.id.area_richeng, ChoseTimeActivity.class, null}, {R.id.area_all, com.alrevan.client.order.ListActivity.class, "all"},
 				{R.id.area_weizhifu, com.alrevan.client.order.ListActivity.class, "weizhifu"},
-				{R.id.area_daixiaofei, com.alrevan.client.order.ListActivity.class, "weizhifu"},
+				{R.id.area_daixiaofei, com.alrevan.client.order.ListActivity.class, "yizhifu"},
 				{R.id.area_daituikuan, com.alrevan.client.order.ListActivity.class, "daituikuan"}, {R.id.area_tixian, TiXianActivity.class, null},
 				{R.id.area_yuyue, com.alrevan.client.exam.ListActivity.class, "1"}, {R.id.area_liushui, InfoListActivity.class, null},
 				{R.id.area_xuqiu, ApplyActivity.class, null}};
@@ -215,5 +219,43 @@ public class RecordsTest extends ServerCase {
 		assertTrue(menu.isFinishing());
 		next(menu, LoginActivity.class);
 		assertEquals("", ctx.getSharedPreferences("JZTCLI", 0).getString("userData", null));
+	}
+
+	@Test
+	public void aFailedLoadEndsItsSpinnersAndMoreAndSearchesPageOnFromTheRightPage() throws Exception {
+		for (int i = 0; i < 12; i++) { // 学员00..学员11: 挂靠, 未缴费, 李教练 teaches them 科目二
+			server.table("xueyuan").put(new JSONObject(server.find("xueyuan", "id", 14).toString()).put("id", 200 + i)
+					.put("name", String.format("学员%02d", i)).put("tel", "137000002" + i));
+		}
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		signIn("13900000021");
+		// screen, its students in all, its search button
+		Object[][] screens = {{Robolectric.buildActivity(mngActivity.class).setup().get(), 15, R.id.btn_query},
+				{Robolectric.buildActivity(ManageActivity.class).setup().get(), 14, R.id.btn_cancle},
+				{Robolectric.buildActivity(xueyuanlistActivity.class).setup().get(), 14, R.id.btn_search}};
+		for (Object[] s : screens) {
+			Activity a = (Activity) s[0];
+			ListView l = (ListView) a.findViewById(R.id.list_data);
+			until(() -> names(a).size() == 10);
+			SwRequest.server = "http://127.0.0.1:1"; // 断网
+			for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
+				l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+			}
+			assertEquals("正在刷新...", text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView));
+			until(() -> text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView).equals("下拉刷新"));
+			View more = l.getAdapter().getView(11, null, l);
+			int toasts = ShadowToast.shownToastCount();
+			more.performClick();
+			until(() -> ShadowToast.shownToastCount() > toasts && more.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+			SwRequest.server = server.url();
+			more.performClick();
+			until(() -> names(a).size() == (Integer) s[1]);
+			// a search pages on from its own first page
+			((TextView) a.findViewById(R.id.txt_condition)).setText("学员");
+			a.findViewById((Integer) s[2]).performClick();
+			until(() -> names(a).size() == 10 && names(a).get(0).startsWith("学员00"));
+			more.performClick();
+			until(() -> names(a).size() == 12);
+		}
 	}
 }

@@ -21,6 +21,7 @@ import com.alrevan.client.dangan.mngActivity;
 import com.alrevan.client.exam.ListActivity;
 import com.alrevan.client.exam.QueryActivity;
 import com.alrevan.client.jiaolian.JiaoLianListActivity;
+import com.alrevan.client.jiaolian.JiaoLianListInfoAdapter;
 import com.alrevan.client.jiaolian.SelectXueYuanListActivity;
 import com.alrevan.client.lianche.xueyuanlistActivity;
 import com.alrevan.client.msg.MessageListActivity;
@@ -35,8 +36,10 @@ import com.alrevan.client.xueyuan.XueyuanDetailActivity;
 import com.alrevan.client.xueyuan.XueyuanListActivity;
 import com.alrevan.client.xueyuan.XueyuanListInfoAdapter;
 import com.alrevan.client.xueyuan.XueyuanRegisterActivity;
+import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -298,5 +301,81 @@ public class StaffTest extends ServerCase {
 		assertEquals("待退款", ((TextView) orders.findViewById(R.id.txt_status1)).getText().toString());
 		orders.findViewById(R.id.area_all).performClick();
 		assertEquals("已支付", ((TextView) orders.findViewById(R.id.txt_status3)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnCoachOrStudentWhenHisPhoneIsMissing() throws Exception {
+		JiaoLianListActivity list = Robolectric.buildActivity(JiaoLianListActivity.class).setup().get();
+		JiaoLianListInfoAdapter coaches = new JiaoLianListInfoAdapter(list,
+				Arrays.asList(server.find("jiaolian", "id", 21), new JSONObject().put("id", 23).put("name", "孙教练")), null);
+		View row = coaches.getView(1, coaches.getView(0, null, null), null);
+		assertEquals("暂无", text(row, R.id.txt_tel));
+		row.findViewById(R.id.btn_baodao).performClick();
+		assertEquals("23", shadowOf(list).getNextStartedActivity().getStringExtra("jiaolianid"));
+
+		// 分配 (0) and 移除 (1) act on 王五, who has no phone, not on 张三 bound before him
+		JSONObject wang = new JSONObject(server.find("xueyuan", "id", 13).toString());
+		wang.remove("tel");
+		List<Object> ids = new ArrayList<Object>();
+		Handler h = new Handler(Looper.getMainLooper(), m -> ids.add(m.obj));
+		for (int type = 0; type < 2; type++) {
+			com.alrevan.client.jiaolian.XueYuanListInfoAdapter students = new com.alrevan.client.jiaolian.XueYuanListInfoAdapter(list,
+					Arrays.asList(server.find("xueyuan", "id", 11), wang), type, h);
+			row = students.getView(1, students.getView(0, null, null), null);
+			assertEquals("暂无", text(row, R.id.txt_tel));
+			row.findViewById(R.id.btn_excute).performClick();
+		}
+		until(() -> ids.size() == 2);
+		assertEquals(Arrays.asList("13", "13"), ids);
+	}
+
+	/** Pulls l down past its header and lets go, as a finger does. */
+	private static void pull(ListView l) {
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
+			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		}
+	}
+
+	@Test
+	public void aFailedLoadEndsItsSpinnersAndTheNextMoreAsksForTheSamePage() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			server.table("tasks").put(new JSONObject().put("id", 100 + i).put("userId", 1).put("title", "任务" + i).put("content", "").put("dtTo", 4102444800000L));
+			server.table("jiaolian").put(new JSONObject().put("id", 90 + i).put("name", "新教练" + i).put("tel", "null"));
+			server.table("xueyuan").put(new JSONObject(server.find("xueyuan", "id", 11).toString()).put("id", 200 + i)); // 李教练 can take him
+		}
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		SelectXueYuanListActivity pick = Robolectric.buildActivity(SelectXueYuanListActivity.class,
+				new Intent(ctx, SelectXueYuanListActivity.class).putExtra("jiaolianid", "21")).setup().get();
+		// list, its rows on the first page and in all
+		Object[][] lists = {{Robolectric.buildActivity(MyTaskActivity.class).setup().get().findViewById(R.id.pullListView), 13},
+				{Robolectric.buildActivity(JiaoLianListActivity.class).setup().get().findViewById(R.id.list_data), 13},
+				{pick.findViewById(R.id.list_dataxueyuan), 12}};
+		for (Object[] o : lists) {
+			ListView l = (ListView) o[0];
+			until(() -> l.getAdapter().getCount() == 12);
+			SwRequest.server = "http://127.0.0.1:1"; // 断网
+			pull(l);
+			assertEquals("正在刷新...", text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView));
+			until(() -> text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView).equals("下拉刷新"));
+			View more = l.getAdapter().getView(11, null, l);
+			int toasts = ShadowToast.shownToastCount();
+			more.performClick();
+			until(() -> ShadowToast.shownToastCount() > toasts && more.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+			SwRequest.server = server.url();
+			more.performClick();
+			until(() -> l.getAdapter().getCount() == (Integer) o[1] + 2);
+		}
+		// the assigned list (赵六, 钱七, 孙八) is on its last page: its own footer hides
+		ListView mine = pick.findViewById(R.id.list_datafpxueyuan);
+		assertEquals(View.GONE, mine.getAdapter().getView(4, null, mine).getVisibility());
+
+		// a search pages from its own first page
+		JiaoLianListActivity a = (JiaoLianListActivity) ((View) lists[1][0]).getContext();
+		((TextView) a.findViewById(R.id.txt_condition)).setText("新教练");
+		a.findViewById(R.id.btn_search).performClick();
+		ListView l = (ListView) lists[1][0];
+		until(() -> l.getAdapter().getCount() == 12 && text(l.getAdapter().getView(1, null, l), R.id.txt_name).equals("新教练0"));
+		l.getAdapter().getView(11, null, l).performClick();
+		until(() -> l.getAdapter().getCount() == 13);
 	}
 }

@@ -162,7 +162,9 @@ public class mngActivity  extends BaseActivity {
 			}
 			@Override
 			public void errorFinal() {
-
+				// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
+				if (page > 0) mngActivity.this.page--;
+				myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
 			}
 			@Override
 			public void complete() {

@@ -78,7 +78,8 @@ public class TrainingTimeExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return listgroup.get(groupPosition).getListtime().size();
+        // A group's slot list may be null (no slots), as getGroupView allows.
+        return listgroup.get(groupPosition).getListtime() == null ? 0 : listgroup.get(groupPosition).getListtime().size();
     }
 
     @Override

@@ -139,8 +139,9 @@ public class ManageActivity extends BaseActivity {
                     area_query.setVisibility(View.VISIBLE);
                 } else if (btn_cancle.getText().equals("查询")) {
                     key = txt_condition.getText().toString();
-                    // A new search always restarts from page 0, while the field page keeps its old
-                    // value.
+                    // A new search restarts from page 0, the field page too, so "more" asks for
+                    // page 1 next.
+                    page = 0;
                     initData(0);
                 }
             }
@@ -237,7 +238,9 @@ public class ManageActivity extends BaseActivity {
 
             @Override
             public void errorFinal() {
-
+                // 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
+                if (page > 0) ManageActivity.this.page--;
+                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
             }
 
             @Override

@@ -195,7 +195,7 @@ public class InfoActivity extends BaseActivity{
 				else if(v.getId() == R.id.area_daixiaofei){
 					Intent intent = new Intent(InfoActivity.this, ListActivity.class);
 					Bundle ExtraBuder = new Bundle();
-					ExtraBuder.putString("type", "weizhifu");
+					ExtraBuder.putString("type", "yizhifu");
 					intent.putExtras(ExtraBuder);
 					startActivity(intent);
 				}

@@ -128,6 +128,7 @@ public class JiaoLianListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				key=txtcondition.getText().toString();
+				page = 0;
 				Init(0);
 			}
 		});
@@ -225,6 +226,9 @@ public class JiaoLianListActivity extends BaseActivity {
 			}
 			@Override
 			public void errorFinal() {
+				// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
+				if (page > 0) JiaoLianListActivity.this.page--;
+				myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
 			}
 			@Override
 			public void error(JSONObject data) {

@@ -89,17 +89,17 @@ public class JiaoLianListInfoAdapter extends BaseAdapter {
 		
 		try {
 			btn_baodao.setText("分配学员");
-			Log.e("name", info.getString("name"));
+			Log.e("name", info.optString("name"));
 			Log.e("xueyuaninfo", info.toString());
-			// getString throws if "name" is missing. The catch below then skips the rest, and the
-			// row keeps the values from its previous use.
-			if(StringUtils.isNotBlank(info.getString("name"))){
+			// A missing "name" or "tel" shows "暂无" and throws nothing, so a recycled row is still
+			// set again in full.
+			if(info.has("name") && StringUtils.isNotBlank(info.getString("name"))){
 				text_name.setText(info.getString("name"));
 			}
 			else{
 				text_name.setText("暂无");
 			}
-			String telString=info.getString("tel");
+			String telString=info.has("tel") ? info.getString("tel") : "";
 			// org.json returns a JSON null as the text "null", so that value is treated as empty
 			// too.
 			if(telString!=null && telString.length()>0 && !"null".equals(telString))

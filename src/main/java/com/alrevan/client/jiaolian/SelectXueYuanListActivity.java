@@ -115,8 +115,7 @@ public class SelectXueYuanListActivity extends BaseActivity{
 		
 			pullListView = (RTPullListView) this.findViewById(R.id.list_dataxueyuan);	
 			listItem = new ArrayList<JSONObject>();		
-			// Only this constructor takes jiaolianid. The adapter logs that value, so it must not
-			// be null here.
+			// Only this constructor takes jiaolianid; the adapter logs that value, null as "null".
 			xueyuanListInfoAdapter = new XueYuanListInfoAdapter(this, jiaolianid, listItem,type,myHandler);
 			pullListView.setAdapter(xueyuanListInfoAdapter);
 			LayoutInflater inflater = LayoutInflater.from(this);				
@@ -236,9 +235,9 @@ public class SelectXueYuanListActivity extends BaseActivity{
 					case 5:					
 						footerView.setVisibility(View.VISIBLE);						
 						xueyuanListInfoAdapter.notifyDataSetChanged();//刷新列表页面
-						// Ends the refresh animation on whichever list pullListView points to at
-						// that moment.
-						pullListView.onRefreshComplete();//更改显示的内容
+						// Ends the refresh animation on the type-0 list (areaData), not on
+						// pullListView, which points to the type-1 list after onCreate.
+						((RTPullListView) areaData).onRefreshComplete();//更改显示的内容
 						
 					break;
 					case 11:
@@ -293,8 +292,7 @@ private Handler myHandlerfp = new Handler() {
 						xueyuanListInfoAdapterfp.notifyDataSetChanged();
 					break;
 					case 4:				 
-						// This case hides footerView, not footerViewfp.
-						footerView.setVisibility(View.GONE);
+						footerViewfp.setVisibility(View.GONE);
 					break;
 					case 5:					
 						footerViewfp.setVisibility(View.VISIBLE);						
@@ -367,6 +365,11 @@ private Handler myHandlerfp = new Handler() {
     		}
     		@Override
     		public void errorFinal() {
+    			// 读取失败: 退回该列表的页码, 结束下拉刷新或隐藏“更多”的进度
+    			if (page > 0) {
+    				if (type == 0) SelectXueYuanListActivity.this.page--; else pagefp--;
+    			}
+    			h.sendEmptyMessage(page == 0 ? 5 : 3);
     		}
     		@Override
     		public void error(JSONObject data) {

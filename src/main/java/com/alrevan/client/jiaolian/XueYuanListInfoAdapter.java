@@ -19,9 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows students stored as JSON objects. Each object needs "name", "tel", "id" and a nested
- * "zhengjianInfo" with "zhengjianCode". Showtype 0 shows the "分配" button and any other value shows
- * "移除".
+ * Shows students stored as JSON objects. Each object needs "id" and a nested "zhengjianInfo" with
+ * "zhengjianCode"; a missing "name" shows empty and a missing "tel" "暂无". Showtype 0 shows the
+ * "分配" button and any other value shows "移除".
  */
 public class XueYuanListInfoAdapter extends BaseAdapter {
 
@@ -59,7 +59,7 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 		this.activity = act;
 		this.data = jru;
 		this.Showtype = type;
-		Log.e("jiaolianid", jiaolianid);
+		Log.e("jiaolianid", ""+jiaolianid);
 		this.jiaolianid=jiaolianid;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -111,13 +111,13 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 		try {
 			if (Showtype == 0) {
 				btn_excute.setText("分配");
-				Log.e("name", xueyuaninfo.getString("name"));				
+				Log.e("name", xueyuaninfo.optString("name"));				
 				Log.e("xueyuaninfo", xueyuaninfo.toString());
 				
-				text_name.setText(xueyuaninfo.getString("name") == "" ? ""
-						: xueyuaninfo.getString("name"));
+				text_name.setText(xueyuaninfo.optString("name") == "" ? ""
+						: xueyuaninfo.optString("name"));
 				
-				String telString=xueyuaninfo.getString("tel");
+				String telString=xueyuaninfo.optString("tel");
 				// The server may send the literal text "null" for a missing phone number. Any
 				// value treated as empty shows "暂无".
 				if(telString!=null&&telString.length()>0&&telString!="null"){
@@ -133,7 +133,7 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 				// The ID card number comes from the nested zhengjianInfo object, not from the top
 				// level.
 				text_idcard.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode"));
-				Log.e("jiaolianid",jiaolianid);
+				Log.e("jiaolianid",""+jiaolianid);
 				// The click listener is set again on every bind. This replaces the listener of a
 				// recycled row, so each tap acts on the current student.
 				btn_excute.setOnClickListener(new View.OnClickListener() {
@@ -151,9 +151,9 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 				});
 			} else {
 				btn_excute.setText("移除");
-				text_name.setText(xueyuaninfo.getString("name") == "" ? ""
-						: xueyuaninfo.getString("name"));
-				String telString=xueyuaninfo.getString("tel");
+				text_name.setText(xueyuaninfo.optString("name") == "" ? ""
+						: xueyuaninfo.optString("name"));
+				String telString=xueyuaninfo.optString("tel");
 				if(telString!=null&&telString.length()>0&&telString!="null"){
 					text_tel.setText(telString);
 					text_tel.setLinksClickable(true);

@@ -76,9 +76,8 @@ public class RegisterInfoAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.lianche_registerinfo, null);
 		}
 	final View currentview=vi;
-		// name is a field shared by every row, so it holds the label of whichever row was bound
-		// last.
-		name = data.get(position).toString();
+		// A local, not the shared field, so the expand click below loads this row's item.
+		final String name = data.get(position).toString();
 
 
 
@@ -103,6 +102,7 @@ public class RegisterInfoAdapter extends BaseAdapter {
 					RTPullListView list_data=(RTPullListView)currentview.findViewById(R.id.list_data);
 					listItem=new ArrayList<JSONObject>();
 					InitListView(currentview,name);
+					page = 0;
 					Init(0,name);
 					if(list_data.getVisibility()==View.GONE){
 						list_data.setVisibility(View.VISIBLE);
@@ -236,7 +236,6 @@ public class RegisterInfoAdapter extends BaseAdapter {
 			}
 			case LOAD_HASDATA:
 			case LOAD_NODATA:
-			case LOAD_HIDE:
 			case OPT_CLICK:
 			case CHANGE_NUMBER:
 				// known messages that need no handling here
@@ -246,6 +245,12 @@ public class RegisterInfoAdapter extends BaseAdapter {
 				dialogLoading = new SwDialogLoading(activity,
 						R.style.HKDialog);
 				dialogLoading.show();
+				break;
+			}
+			case LOAD_HIDE: {
+				if (dialogLoading != null) {
+					dialogLoading.dismiss();
+				}
 				break;
 			}
 

@@ -61,6 +61,7 @@ public class xueyuanlistActivity extends BaseActivity {
             public void onClick(View v) {
                 // A new search takes the box text as the key and reloads from page 0.
                 key=txtcondition.getText().toString();
+                page=0;
                 Init(0);
             }
         });
@@ -103,13 +104,13 @@ public class xueyuanlistActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The footer spinner stays visible until message 3 hides it after the next page
-                // arrives.
+                // arrives or fails.
                 moreProgressBar.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number goes up before the request and is not rolled back on
-                        // error, so a failed load skips that page next time.
+                        // The page number goes up before the request; errorFinal takes it back
+                        // when the load fails.
                         page++;
                         Init(page);
                     }
@@ -174,7 +175,9 @@ public class xueyuanlistActivity extends BaseActivity {
             }
             @Override
             public void errorFinal() {
-
+                // 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
+                if (page > 0) xueyuanlistActivity.this.page--;
+                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
             }
 
             @Override

@@ -226,7 +226,9 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 
 					@Override
 					public void errorFinal() {
-						
+						// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
+						if(page>0) MyTaskActivity.this.page--;
+						myHandler.sendEmptyMessage(page==0?5:3);
 					}
 				}) {
 					@Override
