@@ -104,14 +104,13 @@ public class XueyuanItemAdapter extends BaseAdapter
 		try {
 			name.setText(rs.getString("name"));
 			
-			// A JSONException here skips every later step in this try, leaving tel, code, avatar
-			// and icons as the recycled view had them.
-			if(rs.getBoolean("guakao")){
+			// A missing guakao, tel or zhengjianInfo reads as none, so the later steps still run.
+			if(rs.optBoolean("guakao")){
 				
 				name.append(Html.fromHtml("<font size='-2'>*</font>"));
 			}
 			
-			String telString= rs.getString("tel");
+			String telString= rs.optString("tel");
 			// Link colour is set before the text so a number rendered as a link shows black.
 			tel.setLinkTextColor(Color.BLACK);
 			if (telString!=null && telString.length()>0)
@@ -127,15 +126,16 @@ public class XueyuanItemAdapter extends BaseAdapter
 			
 			
 			
-			JSONObject zhengjian = rs.getJSONObject("zhengjianInfo");
-			zhengjianCode.setText(zhengjian.getString("zhengjianCode"));
-			face.setImageUrl(zhengjian.getString("avatarUrl"), imageCache);
+			JSONObject zhengjian = rs.optJSONObject("zhengjianInfo") == null ? new JSONObject() : rs.getJSONObject("zhengjianInfo");
+			zhengjianCode.setText(zhengjian.optString("zhengjianCode"));
+			face.setImageUrl(zhengjian.optString("avatarUrl"), imageCache);
 
-			// Payload sent to the handler by the option button: name, list position and id of the
-			// row.
+			// Payload sent to the handler by the option button: name, list position, the row itself
+			// and id of the row.
 			final JSONObject dt= new JSONObject();
 			dt.put("name",rs.getString("name"));
 			dt.put("index",index);
+			dt.put("row",rs);
 			dt.put("id",rs.getString("id"));
 
 			// Only xycx and xygl show the status icons; the value 9 marks a completed step, and
@@ -370,7 +370,7 @@ public class XueyuanItemAdapter extends BaseAdapter
 			}
 			else if(("xycx".equalsIgnoreCase(type))||("xygl".equalsIgnoreCase(type))) {
 				areaOpt.setVisibility(View.VISIBLE);
-				JSONObject zhengjian = rs.getJSONObject("zhengjianInfo");
+				JSONObject zhengjian = rs.optJSONObject("zhengjianInfo");
 				final JSONObject rx = rs.getJSONObject("xueyuan");
 
 				// The row is serialized now so the click opens the detail screen with this row's

@@ -70,7 +70,7 @@ public class XueyuanItemImgAdapter extends BaseAdapter {
 				String name = null;
 				final JSONObject xueyuaninfo = rs;
 				Log.e("name", xueyuaninfo.getString("name"));
-				Log.e("xueyuaninfo", xueyuaninfo.toString());
+				Log.e("xueyuaninfo", xueyuaninfo.optString("id"));
 				// Compares references, not content, so this branch only matters if the same String
 				// instance is returned.
 				if (xueyuaninfo.getString("name") == "") {
@@ -81,10 +81,10 @@ public class XueyuanItemImgAdapter extends BaseAdapter {
 				txt_name.setText(name);
 				String telString = xueyuaninfo.getString("tel");
 				// The literal text "null" is treated like an empty number and hides the call
-				// button; the button is never made visible again, so a recycled view keeps it
-				// hidden.
+				// button; a row with a number shows it again.
 				if (telString != null && telString.length() > 0&&!"null".equals(telString)) {
 					txt_tel.setText(telString);
+					btn_call.setVisibility(View.VISIBLE);
 				}
 				else
 				{
@@ -95,16 +95,19 @@ public class XueyuanItemImgAdapter extends BaseAdapter {
 				JSONObject xueyuan = rs.getJSONObject("xueyuan");
 				String baoming = xueyuan.getString("baominDt");
 				// baominDt is taken as milliseconds; dividing by 1000 gives seconds, e.g.
-				// 1500000000000 becomes 1500000000. A non-numeric value throws
-				// NumberFormatException, which is not caught.
-				Long ruxueshijian = Long.parseLong(baoming);
-				Date date = com.norrotec.Time.DateLineToDate(ruxueshijian / 1000);
-				txt_baoming.setText(com.norrotec.Time.get("yyyy-MM-dd", date) + "报名");
+				// 1500000000000 becomes 1500000000. An empty or non-numeric value shows no date.
+				if (baoming.matches("\\d+")) {
+					Long ruxueshijian = Long.parseLong(baoming);
+					Date date = com.norrotec.Time.DateLineToDate(ruxueshijian / 1000);
+					txt_baoming.setText(com.norrotec.Time.get("yyyy-MM-dd", date) + "报名");
+				} else {
+					txt_baoming.setText("");
+				}
 
-				JSONObject zhengjian = rs.getJSONObject("zhengjianInfo");
+				JSONObject zhengjian = rs.optJSONObject("zhengjianInfo") == null ? new JSONObject() : rs.getJSONObject("zhengjianInfo");
 				img_face.setDefaultImageResId(R.drawable.mrtx_125x100);
 				img_face.setErrorImageResId(R.drawable.mrtx_jzsb_125x100);
-				img_face.setImageUrl(zhengjian.getString("avatarUrl"), imageCache);
+				img_face.setImageUrl(zhengjian.optString("avatarUrl"), imageCache);
 
 			} catch (JSONException e) {
 

@@ -86,8 +86,8 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, View convertView, ViewGroup parent) {
-        // Recycled views are bound again without being inflated. Any branch that exits before its
-        // setText calls leaves the text from the row the view showed before.
+        // Recycled views are bound again without being inflated. A branch that leaves its row
+        // unfilled returns a freshly inflated, empty view, not the row the view showed before.
         View vi = convertView;
         if (convertView == null) {
         	switch (type) {
@@ -125,7 +125,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        	}
     	        	if(xueyuaninfo.getString("name").equals("张三"))
     	        	{
-    	        		Log.e("xueyuaninfo",xueyuaninfo.toString());
+    	        		Log.e("xueyuaninfo",xueyuaninfo.optString("id"));
     	        	}
     	        	String txt_name = (xueyuaninfo.getString("name")=="")?"":xueyuaninfo.getString("name");
     	        	JSONObject xueyuan = rs.getJSONObject("xueyuan");//获取学员信息。
@@ -155,7 +155,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        		txt_name += "(科目三[已约考])";
     	        		String kemu3JiaolianId = xueyuan.getString("kemu3JiaolianId");
     	        	} else if(Integer.parseInt(xueyuan.getString("kemu3")) != 0){ //其余状态不填充该行
-    	        		break;
+    	        		return inflater.inflate(R.layout.xueyuan_listinfo, null);
 					}
 
     	        	Log.e("name>>>>>>2", xueyuaninfo.getString("name"));
@@ -172,9 +172,8 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	            	text_tel1.setLinksClickable(false);
     	            }
     	            Log.e("name>>>>>>3", xueyuaninfo.getString("name"));
-    	            // getJSONObject throws if "zhengjianInfo" is absent. The catch then skips the
-    	            // click listener, so the button keeps whatever listener the recycled view had.
-    	            text_idcard1.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
+    	            // A row without "zhengjianInfo" shows no ID number and still gets its listener.
+    	            text_idcard1.setText(xueyuaninfo.optJSONObject("zhengjianInfo") == null ? "" : xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
     	            
     	            // The listener is set again on every bind, so a recycled view opens the row
     	            // now shown and not the one it showed before. The whole row goes across as
@@ -202,7 +201,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        try {
     	        	final JSONObject xueyuaninfo = rs;
     	        	Log.e("name",xueyuaninfo.getString("name"));
-    	        	Log.e("xueyuaninfo",xueyuaninfo.toString());
+    	        	Log.e("xueyuaninfo",xueyuaninfo.optString("id"));
     	        	String txt_name = (xueyuaninfo.getString("name")=="")?"":xueyuaninfo.getString("name");
     	        	Log.e("1>>>>","1>>>>>>>>");
     	        	JSONObject xueyuan = rs.getJSONObject("xueyuan");//获取学员信息。
@@ -237,7 +236,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        	text_tel2.setLinksClickable(false);
     	        }
     	        Log.e("4>>>>","4>>>>>>>>");
-    	        text_idcard2.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
+    	        text_idcard2.setText(xueyuaninfo.optJSONObject("zhengjianInfo") == null ? "" : xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
     	        Log.e("5>>>>","5>>>>>>>>");
 
     	        btn_baodao2.setOnClickListener( new View.OnClickListener() {
@@ -263,7 +262,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        try {
     	        	final JSONObject xueyuaninfo = rs;
     	        	Log.e("name",xueyuaninfo.getString("name"));
-    	        	Log.e("xueyuaninfo",xueyuaninfo.toString());
+    	        	Log.e("xueyuaninfo",xueyuaninfo.optString("id"));
     	        	String txt_name = (xueyuaninfo.getString("name")=="")?"":xueyuaninfo.getString("name");
     	        	JSONObject xueyuan = rs.getJSONObject("xueyuan");//获取学员信息。
     	        	final String  xueyuanId = xueyuan.getString("id");
@@ -346,7 +345,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	            	text_tel3.setText("暂无");
     	            	text_tel3.setLinksClickable(false);
     	            }
-    	            text_idcard3.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
+    	            text_idcard3.setText(xueyuaninfo.optJSONObject("zhengjianInfo") == null ? "" : xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
     	            
     	            btn_baodao3.setOnClickListener( new View.OnClickListener() {
         				@Override
@@ -381,7 +380,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 	    	    	Integer yiwei,erwei;
 	    	    	final JSONObject xueyuaninfo = rs;
 		        	Log.e("name",xueyuaninfo.getString("name"));
-		        	Log.e("xueyuaninfo",xueyuaninfo.toString());
+		        	Log.e("xueyuaninfo",xueyuaninfo.optString("id"));
 		        	String txt_name = (xueyuaninfo.getString("name")=="")?"":xueyuaninfo.getString("name");
 		        	JSONObject xueyuan = rs.getJSONObject("xueyuan");//获取学员信息。
 		        	final String  xueyuanId = xueyuan.getString("id");
@@ -433,7 +432,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 		            	text_tel4.setText("暂无");
 		            	text_tel4.setLinksClickable(false);
 		            }
-		            text_idcard4.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
+		            text_idcard4.setText(xueyuaninfo.optJSONObject("zhengjianInfo") == null ? "" : xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
 
 		            btn_baodao4.setOnClickListener( new View.OnClickListener() {
 						public void onClick(View v ) {
@@ -452,7 +451,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        try {
     	        	final JSONObject xueyuaninfo = rs;
     	        	Log.e("name",xueyuaninfo.getString("name"));
-    	        	Log.e("xueyuaninfo",xueyuaninfo.toString());
+    	        	Log.e("xueyuaninfo",xueyuaninfo.optString("id"));
     	        	String txt_name = (xueyuaninfo.getString("name")=="")?"":xueyuaninfo.getString("name");
     	        	JSONObject xueyuan = rs.getJSONObject("xueyuan");//获取学员信息。
     	        	final String  xueyuanId = xueyuan.getString("id");
@@ -460,7 +459,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	        	//科目三已经通过时，不再填充这一行。
     	        	if(Integer.parseInt(xueyuan.getString("kemu2")) == 9){ //OPEN:科目二已通过
     	        		if(Integer.parseInt(xueyuan.getString("kemu3")) == 9){ //OPEN:科目三已通过
-    	        			return vi;
+    	        			return inflater.inflate(R.layout.xueyuan_listinfo, null);
     	        		} else { //OPEN:科目三未通过
     	        			txt_name += "(科目三)";
     	        			String kemu3JiaolianId = xueyuan.getString("kemu3JiaolianId");
@@ -479,7 +478,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	            	text_tel.setText("暂无");
     	            	text_tel.setLinksClickable(false);
     	            }
-    	            text_idcard.setText(xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
+    	            text_idcard.setText(xueyuaninfo.optJSONObject("zhengjianInfo") == null ? "" : xueyuaninfo.getJSONObject("zhengjianInfo").getString("zhengjianCode")); //设置身份证号码
     	            
     	            btn_baodao.setOnClickListener( new View.OnClickListener() {
         				@Override

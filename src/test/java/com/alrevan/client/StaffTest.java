@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,10 @@ import com.alrevan.client.xueyuan.XueyuanDetailActivity;
 import com.alrevan.client.xueyuan.XueyuanListActivity;
 import com.alrevan.client.xueyuan.XueyuanListInfoAdapter;
 import com.alrevan.client.xueyuan.XueyuanRegisterActivity;
+import com.alrevan.ui.FromType;
+import com.alrevan.ui.XueyuanItemAdapter;
+import com.alrevan.ui.XueyuanItemImgAdapter;
+import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StaffTest extends ServerCase {
@@ -139,11 +147,19 @@ public class StaffTest extends ServerCase {
 
 	@Test
 	public void healthCheckPassOrFailIsRecorded() throws Exception {
+		server.find("xueyuan", "id", 11).put("tijianStatus", 0);
 		XueyuanListActivity a = list("xytj");
 		ListView l = a.findViewById(R.id.area_data);
-		assertEquals("未体检", ((TextView) row(l, "王五").findViewById(R.id.mmo)).getText().toString());
-		row(l, "王五").findViewById(R.id.btn_opt).performClick();
+		// both rows are bound before 张三 leaves the list
+		View zhang = row(l, "张三"), wang = row(l, "王五");
+		assertEquals("未体检", ((TextView) wang.findViewById(R.id.mmo)).getText().toString());
+		zhang.findViewById(R.id.btn_opt).performClick();
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		first.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		until(() -> row(l, "张三") == null);
+		wang.findViewById(R.id.btn_opt).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
 		AlertDialog fail = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		fail.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		until(() -> row(l, "王五") == null);
@@ -161,15 +177,97 @@ public class StaffTest extends ServerCase {
 	@Test
 	public void reportingInForASubjectIsRecorded() throws Exception {
 		Activity a = Robolectric.buildActivity(XueyuanRegisterActivity.class).setup().get();
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		rows.add(new JSONObject(server.find("xueyuan", "id", 13).toString()));
+		List<JSONObject> rows = new ArrayList<JSONObject>(List.of(student(13), student(14)));
 		XueyuanListInfoAdapter adapter = new XueyuanListInfoAdapter(a, rows, new Handler(Looper.getMainLooper()));
-		View v = adapter.getView(0, null, null);
+		View v = adapter.getView(0, null, null), zhao = adapter.getView(1, null, null);
 		assertEquals("王五(科目二)", ((TextView) v.findViewById(R.id.txt_name)).getText().toString());
 		v.findViewById(R.id.btn_baodao).performClick();
-		until(rows::isEmpty);
+		until(() -> rows.size() == 1);
 		assertEquals("已报到", ((TextView) v.findViewById(R.id.btn_baodao)).getText().toString());
 		assertTrue(server.find("xueyuan", "id", 13).getJSONObject("xueyuan").getBoolean("kemu2baodao"));
+		// 赵六's row, bound before 王五 left the list, reports 赵六
+		zhao.findViewById(R.id.btn_baodao).performClick();
+		until(rows::isEmpty);
+		assertTrue(server.find("xueyuan", "id", 14).getJSONObject("xueyuan").getBoolean("kemu2baodao"));
+	}
+
+	/** The stand-in's record of student id, as a reply carries it. */
+	private JSONObject student(int id) throws Exception {
+		return new JSONObject(server.find("xueyuan", "id", id).toString());
+	}
+
+	/** Binds row 0 of adapter, then row 1 into the same view, as a list recycles it. */
+	private static View rebound(BaseAdapter adapter) {
+		return adapter.getView(1, adapter.getView(0, null, null), null);
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnStudent() throws Exception {
+		Activity a = Robolectric.buildActivity(XueyuanRegisterActivity.class).setup().get();
+		Handler h = new Handler(Looper.getMainLooper());
+		// 报到: 王五 has reported for 科目二, 钱七 for 科目三, and the last has passed both
+		server.find("xueyuan", "id", 13).getJSONObject("xueyuan").put("kemu2baodao", "true");
+		server.find("xueyuan", "id", 15).getJSONObject("xueyuan").put("kemu3baodao", "true");
+		JSONObject passed = student(15), later = student(15), bare = student(16);
+		passed.getJSONObject("xueyuan").put("kemu3", 9);
+		later.getJSONObject("xueyuan").put("kemu3", 5);
+		bare.remove("zhengjianInfo");
+		XueyuanListInfoAdapter report = new XueyuanListInfoAdapter(a, List.of(student(13), student(15), passed), h);
+		View v = report.getView(0, null, null);
+		assertEquals("已报到", text(v, R.id.btn_baodao));
+		assertEquals("钱七(科目三)", text(report.getView(1, v, null), R.id.txt_name));
+		assertEquals("已报到", text(v, R.id.btn_baodao));
+		assertEquals("", text(report.getView(2, v, null), R.id.txt_name));
+		// 考试预约 (type 1) leaves a 科目三 at 5 unfilled, 练车登记 (type 0) one who passed both
+		com.alrevan.ui.XueyuanListInfoAdapter booking = new com.alrevan.ui.XueyuanListInfoAdapter(a, 1, List.of(student(14), bare, later), h);
+		v = booking.getView(0, null, null);
+		assertEquals("孙八", text(booking.getView(1, v, null), R.id.txt_name));
+		assertEquals("", text(v, R.id.txt_idcard));
+		v.findViewById(R.id.btn_baodao).performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("rs").contains("孙八"));
+		assertEquals("", text(booking.getView(2, v, null), R.id.txt_name));
+		assertEquals("", text(rebound(new com.alrevan.ui.XueyuanListInfoAdapter(a, 0, List.of(student(14), passed), h)), R.id.txt_name));
+		// 学员查询: a row without guakao, tel or zhengjianInfo
+		bare = student(13);
+		bare.remove("guakao");
+		bare.remove("tel");
+		bare.remove("zhengjianInfo");
+		v = rebound(new XueyuanItemAdapter(a, List.of(student(11), bare), null, "xycx", h));
+		assertEquals("王五", text(v, R.id.name));
+		assertEquals("暂无", text(v, R.id.tel));
+		assertEquals("", text(v, R.id.zhengjianCode));
+		v.performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("data").contains("王五"));
+		// 缴费: 孙八 has no phone, 张三 has, 王五 no sign-up date
+		XueyuanItemImgAdapter fees = new XueyuanItemImgAdapter(a, List.of(student(16), student(11), student(13)), h, FromType.jiaofeiquery, null);
+		v = fees.getView(0, null, null);
+		assertEquals(View.GONE, v.findViewById(R.id.btn_call).getVisibility());
+		assertEquals(View.VISIBLE, fees.getView(1, v, null).findViewById(R.id.btn_call).getVisibility());
+		assertEquals("", text(fees.getView(2, v, null), R.id.txt_baoming));
+		// no row's ID number goes to the log
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.msg, String.valueOf(log.msg).contains("110101199001010"));
+		}
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndNoLoadingStaysOpen() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			server.table("xueyuan").put(student(14).put("id", 200 + i).put("name", "学员" + i));
+		}
+		XueyuanListActivity a = list("xycx");
+		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.area_data)).getAdapter()).getWrappedAdapter();
+		SwRequest.server = "http://127.0.0.1:1";
+		a.findViewById(R.id.list_footview).performClick();
+		until(() -> a.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+		SwRequest.server = server.url();
+		a.findViewById(R.id.list_footview).performClick();
+		until(() -> rows.getCount() == 15);
+		// two searches at once leave no loading dialog open
+		((TextView) a.findViewById(R.id.edt_searchText)).setText("学员");
+		a.findViewById(R.id.btn_search).performClick();
+		a.findViewById(R.id.btn_search).performClick();
+		until(() -> rows.getCount() == 10 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test

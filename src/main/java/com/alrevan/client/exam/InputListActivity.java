@@ -66,6 +66,7 @@ public class InputListActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				key = txtcondition.getText().toString();
+				page = 0;
 				InitNew(0);
 			}
 		});
@@ -187,6 +188,14 @@ public class InputListActivity extends BaseActivity {
 
 			@Override
 			public void errorFinal() {
+				// 请求失败：退回页码，结束刷新或隐藏更多的进度条
+				if (page > 0) {
+					InputListActivity.this.page = page - 1;
+					myHandler.sendEmptyMessage(3);
+				} else {
+					myHandler.sendEmptyMessage(5);
+					myHandler.sendEmptyMessage(4);
+				}
 			}
 		}) {
 

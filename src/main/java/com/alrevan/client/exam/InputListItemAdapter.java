@@ -64,11 +64,12 @@ public class InputListItemAdapter extends BaseAdapter {
 		try {
 			Log.e("abc", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 			// name, tel and the ID number are shown in the same way as on InputActivity, and "tel"
-			// is also checked against the text "null".
-			txtname.setText("".equals(rs.getString("name")) ? "无" : rs.getString("name"));
+			// is also checked against the text "null". A missing name, tel or ID reads as empty, so
+			// the row is still bound in full.
+			txtname.setText("".equals(rs.optString("name")) ? "无" : rs.optString("name"));
 			// 显示手机号码
 			txttel.setLinkTextColor(Color.BLACK);
-			String telString = rs.getString("tel");
+			String telString = rs.optString("tel");
 			if (telString != null && telString.length() > 0 && !"null".equals(telString)) {
 				txttel.setText(telString);
 				txttel.setLinksClickable(true);
@@ -76,7 +77,7 @@ public class InputListItemAdapter extends BaseAdapter {
 				txttel.setText("暂无");
 				txttel.setLinksClickable(false);
 			}
-			txtidcardNo.setText(rs.getJSONObject("zhengjianInfo").getString("zhengjianCode"));
+			txtidcardNo.setText(rs.optJSONObject("zhengjianInfo") == null ? "" : rs.getJSONObject("zhengjianInfo").optString("zhengjianCode"));
 			btnexcute.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

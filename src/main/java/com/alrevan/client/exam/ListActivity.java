@@ -202,7 +202,16 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-
+					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
+					if (page > 0)
+					{
+						ListActivity.this.page = page - 1;
+						myHandler.sendEmptyMessage(3);
+					} else
+					{
+						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(4);
+					}
 				}
 
 				@Override
@@ -310,7 +319,16 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-
+					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
+					if (page > 0)
+					{
+						ListActivity.this.page = page - 1;
+						myHandler.sendEmptyMessage(3);
+					} else
+					{
+						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(4);
+					}
 				}
 
 				@Override
@@ -413,7 +431,16 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-
+					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
+					if (page > 0)
+					{
+						ListActivity.this.page = page - 1;
+						myHandler.sendEmptyMessage(3);
+					} else
+					{
+						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(4);
+					}
 				}
 
 				@Override
@@ -487,6 +514,10 @@ public class ListActivity extends BaseActivity
 				areaNoData.setVisibility(View.VISIBLE);
 				break;
 			case 21:
+				if (dialogLoading != null)
+				{
+					dialogLoading.dismiss();// 前一个请求的loading
+				}
 				dialogLoading = new SwDialogLoading(ListActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
@@ -565,8 +596,8 @@ public class ListActivity extends BaseActivity
 					public void run()
 					{
 						// The page counter moves forward before the request is sent. If that
-						// request fails, the counter is not rolled back, so the next "more" click
-						// skips one page.
+						// request fails, errorFinal moves it back, so the next "more" click asks
+						// for the same page again.
 						page++;
 						initData(page);
 					}

@@ -172,7 +172,14 @@ public class QueryActivity extends BaseActivity {
 
             @Override
             public void errorFinal() {
-
+                // 请求失败：退回页码，结束刷新或隐藏更多的进度条
+                if (page > 0) {
+                    QueryActivity.this.page = page - 1;
+                    myHandler.sendEmptyMessage(3);
+                } else {
+                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(4);
+                }
             }
 
             @Override
@@ -465,6 +472,8 @@ public class QueryActivity extends BaseActivity {
                         dialogLoading.dismiss();
                     break;
                 case 21:
+                    if (dialogLoading != null)
+                        dialogLoading.dismiss();// 前一个请求的loading
                     dialogLoading = new SwDialogLoading(QueryActivity.this, R.style.HKDialog);
                     dialogLoading.show();
                     break;

@@ -69,6 +69,11 @@ public class SubscribeInfoAdapter extends BaseAdapter {
 		area_3 = (LinearLayout) vi.findViewById(R.id.area_3);
 		area_4 = (LinearLayout) vi.findViewById(R.id.area_4);
 		area_6 = (LinearLayout) vi.findViewById(R.id.area_6);
+		// 复用的行先清空状态、收起各状态区域，再按本行的状态显示
+		txt_status.setText("");
+		area_3.setVisibility(View.GONE);
+		area_4.setVisibility(View.GONE);
+		area_6.setVisibility(View.GONE);
 
 		area_data = (LinearLayout) vi.findViewById(R.id.area_data);
 

@@ -177,7 +177,14 @@ public class XueyuanListActivity extends BaseActivity  {
             }
             @Override
             public void errorFinal() {
-                
+                // 请求失败：退回页码，结束刷新或隐藏更多的进度条
+                if (page > 0) {
+                    XueyuanListActivity.this.page = page - 1;
+                    myHandler.sendEmptyMessage(3);
+                } else {
+                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(4);
+                }
             }
             @Override
             public void error(JSONObject data) {
@@ -240,7 +247,7 @@ public class XueyuanListActivity extends BaseActivity  {
                 	moreProgressBar.setVisibility(View.VISIBLE);
                     new Thread(new Runnable() {
                         public void run() {
-                        	// The page is advanced before the request and not rolled back if it
+                        	// The page is advanced before the request and rolled back if it
                         	// fails.
                         	page++;
                         	initNew(page);
@@ -271,6 +278,7 @@ public class XueyuanListActivity extends BaseActivity  {
     		
 	    		switch (msg.what) {
 		    		case 21 : 									// 显示loading
+		    			if (dialogLoading != null) dialogLoading.dismiss();		// 前一个请求的loading
 		    			dialogLoading = new SwDialogLoading(XueyuanListActivity.this, R.style.HKDialog);
 						dialogLoading.show();
 						break;
@@ -403,8 +411,9 @@ public class XueyuanListActivity extends BaseActivity  {
 			@Override
 			public void success(JSONObject data) {
 				try {
-						// Removed for a fail as well as a pass, only after the server accepts.
-						listItem.remove(rs.getInt("index"));
+						// Removed for a fail as well as a pass, only after the server accepts; by the
+						// row itself, since an earlier removal may have moved it.
+						listItem.remove(rs.get("row"));
 						myHandler.sendEmptyMessage(52);
 				} catch (JSONException e) {
 					e.printStackTrace();

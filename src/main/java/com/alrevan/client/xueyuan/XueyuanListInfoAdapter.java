@@ -79,7 +79,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     	final View view;
     	// Views are reused, so every field below must be rewritten on each call.
     	if (convertView == null) {view = inflater.inflate(R.layout.xueyuan_listinfo, null);} else {view=convertView;}
-        JSONObject rs = list_data.get(index);
+        final JSONObject rs = list_data.get(index);
 		TextView text_name=(TextView)view.findViewById(R.id.txt_name);
 		TextView text_tel=(TextView)view.findViewById(R.id.txt_tel);
 		TextView text_idcard=(TextView)view.findViewById(R.id.txt_idcard);
@@ -91,7 +91,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 	        JSONObject xueyuaninfo=rs;
 	        
 	        Log.e("name", xueyuaninfo.getString("name"));
-	        Log.e("xueyuaninfo", xueyuaninfo.toString());
+	        Log.e("xueyuaninfo", xueyuaninfo.optString("id"));
 	        
 			//姓名
 			if(xueyuaninfo.getString("name") == ""){
@@ -105,15 +105,14 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 			JSONObject xueyuan = rs.getJSONObject("xueyuan");		//学员的报名信息
 			final String xueyuanid = xueyuan.getString("id");
 			
-			// "9" in kemu2 moves on to kemu3; a student at "9" in both keeps the reused view
-			// unchanged.
+			// "9" in kemu2 moves on to kemu3; a student at "9" in both gets a fresh, empty row.
 			if(!"9".equals(xueyuan.getString("kemu2"))){//科目二
 				name = name + "(科目二)";
 				// kemu "0" means 科目二 and "1" means 科目三, the code sent with the report request.
 				kemu = "0";
 		        //判断科目二 是否 培训 
 		        String kemu2JiaolianId= xueyuan.getString("kemu2JiaolianId");
-		        if(xueyuan.getString("kemu2baodao") == "true"){//已经报到
+		        if("true".equals(xueyuan.optString("kemu2baodao"))){//已经报到
 		        	baodao = "已报到";
 		        }else{
 		        	baodao = "报到";
@@ -121,7 +120,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 			}else{
 				if (!"9".equals(xueyuan.getString("kemu3"))) {//科目三
 					name = name + "(科目三)";
-			        if(xueyuan.getString("kemu3baodao") == "true"){//已经报到
+			        if("true".equals(xueyuan.optString("kemu3baodao"))){//已经报到
 			        	baodao = "已报到";
 			        }else{
 			        	baodao = "报到";
@@ -129,7 +128,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 			        kemu = "1";
 			        String kemu3JiaolianId = xueyuan.getString("kemu3JiaolianId");
 				}else{
-					return view;
+					return inflater.inflate(R.layout.xueyuan_listinfo, null);
 				}
 			}
 			btn_baodao.setText(baodao); 
@@ -138,7 +137,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 			final String kemuString = kemu;
 			String telString = xueyuaninfo.getString("tel");
 			// The string "null" is treated as no number.
-			if(telString != null && telString.length() >0 && telString != "null"){//有电话号码
+			if(telString != null && telString.length() >0 && !"null".equals(telString)){//有电话号码
 				text_tel.setText(telString);
 				text_tel.setLinksClickable(true);
     		}else{
@@ -146,8 +145,8 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
     			text_tel.setLinksClickable(false);
     		}
 			
-			JSONObject zhengjian = xueyuaninfo.getJSONObject("zhengjianInfo");	
-			String idcard = zhengjian.getString("zhengjianCode");	//证件信息
+			JSONObject zhengjian = xueyuaninfo.optJSONObject("zhengjianInfo") == null ? new JSONObject() : xueyuaninfo.getJSONObject("zhengjianInfo");	
+			String idcard = zhengjian.optString("zhengjianCode");	//证件信息
 			text_idcard.setText(idcard); 
 			btn_baodao.setOnClickListener(new View.OnClickListener(){
 				@Override
@@ -160,7 +159,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 				            	
 				        		btn_baodao.setText("已报到");
 	    		            	 //从list列表中删除 该项
-	    		            	list_data.remove(index);
+	    		            	list_data.remove(rs);
 	    						myHandler.sendEmptyMessage(52);
 				            	
 				            }

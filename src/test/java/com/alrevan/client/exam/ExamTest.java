@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -16,14 +17,17 @@ import android.widget.TextView;
 import com.alrevan.client.R;
 import com.alrevan.client.ServerCase;
 import com.alrevan.client.WebViewActivity;
+import com.norrotec.android.tool.SwRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ExamTest extends ServerCase {
 
@@ -50,24 +54,49 @@ public class ExamTest extends ServerCase {
 		return Robolectric.buildActivity(cls, new Intent(ctx, cls).putExtra("type", type)).setup().get();
 	}
 
+	/** The stand-in's record of student id, as a reply carries it. */
+	private JSONObject student(int id) throws Exception {
+		return new JSONObject(server.find("xueyuan", "id", id).toString());
+	}
+
+	/** Adds n copies of student id, named 学员0, 学员1 and so on. */
+	private void copies(int id, int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			server.table("xueyuan").put(student(id).put("id", 200 + i).put("name", "学员" + i));
+		}
+	}
+
+	/** Taps the footer of a while the server is unreachable, then once it is back. */
+	private void moreFailsThenLoads(Activity a) throws InterruptedException {
+		View footer = row(a, rows(a));
+		SwRequest.server = "http://127.0.0.1:1";
+		footer.performClick();
+		until(() -> footer.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+		SwRequest.server = server.url();
+		footer.performClick();
+	}
+
+	private static boolean noLoadingShown() {
+		return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+	}
+
 	@Test
 	public void bookingListSearchesAndPagesAndItsRowPicksExamDates() throws Exception {
 		signIn("13900000021");
-		for (int i = 0; i < 10; i++) {
-			server.table("xueyuan").put(new JSONObject(server.find("xueyuan", "id", 14).toString()).put("id", 200 + i).put("name", "学员" + i));
-		}
+		copies(14, 10);
 		ListActivity a = open(ListActivity.class, "1");
 		until(() -> rows(a) == 10);
 		assertEquals("赵六(科目二[等待预约])", text(row(a, 0), R.id.txt_name));
 		assertEquals("钱七(科目三[已约考])", text(row(a, 1), R.id.txt_name));
 		View footer = row(a, 10);
 		assertEquals(View.VISIBLE, footer.getVisibility());
-		footer.performClick();
+		moreFailsThenLoads(a);
 		until(() -> rows(a) == 12 && footer.getVisibility() == View.GONE);
 
 		((TextView) a.findViewById(R.id.txt_condition)).setText("赵六");
 		a.findViewById(R.id.btn_query).performClick();
-		until(() -> rows(a) == 1);
+		a.findViewById(R.id.btn_query).performClick();
+		until(() -> rows(a) == 1 && noLoadingShown());
 		row(a, 0).findViewById(R.id.btn_baodao).performClick();
 		SubscribeActivity s = next(a, SubscribeActivity.class);
 		assertEquals("科目二", text(s.getWindow().getDecorView(), R.id.txt_kemu));
@@ -162,6 +191,66 @@ public class ExamTest extends ServerCase {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		until(() -> "不通过".equals(text(in3.getWindow().getDecorView(), R.id.txt_status3)));
 		assertEquals(1, server.find("xueyuan", "id", 15).getJSONObject("xueyuan").getInt("kemu3"));
+	}
+
+	@Test
+	public void resultsEntryListAsksAgainForAFailedPageAndSearchesFromTheFirst() throws Exception {
+		signIn("13900000021");
+		copies(16, 15);
+		InputListActivity l = Robolectric.buildActivity(InputListActivity.class).setup().get();
+		until(() -> rows(l) == 10);
+		moreFailsThenLoads(l);
+		until(() -> rows(l) == 17);
+		((TextView) l.findViewById(R.id.txt_condition)).setText("学员");
+		l.findViewById(R.id.btn_search).performClick();
+		until(() -> rows(l) == 10);
+		row(l, 10).performClick();
+		until(() -> rows(l) == 15);
+	}
+
+	@Test
+	public void queryListAsksAgainForAFailedPageAndClosesEachLoading() throws Exception {
+		signIn("13900000021");
+		copies(14, 10);
+		QueryActivity q = Robolectric.buildActivity(QueryActivity.class).setup().get();
+		until(() -> rows(q) == 10);
+		moreFailsThenLoads(q);
+		until(() -> rows(q) == 13);
+		((TextView) q.findViewById(R.id.txt_condition)).setText("赵六");
+		q.findViewById(R.id.btn_query).performClick();
+		q.findViewById(R.id.btn_query).performClick();
+		until(() -> rows(q) == 1 && noLoadingShown());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnStudent() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		JSONObject bare = student(16);
+		bare.remove("tel");
+		bare.remove("zhengjianInfo");
+		InputListItemAdapter input = new InputListItemAdapter(a, List.of(student(15), bare));
+		View v = input.getView(0, null, null);
+		assertEquals("孙八", text(input.getView(1, v, null), R.id.txt_name));
+		assertEquals("暂无", text(v, R.id.txt_tel));
+		assertEquals("", text(v, R.id.txt_idcardNo));
+		v.findViewById(R.id.btn_excute).performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("rs").contains("孙八"));
+		// 科目二 已预约, then 未预约, then 不合格 in the same row
+		Subscribeinfo booked = new Subscribeinfo(), waiting = new Subscribeinfo(), failed = new Subscribeinfo();
+		booked.setKemu("科目二");
+		booked.setNxueyuaninfo(new JSONObject().put("xueyuan", new JSONObject().put("kemu2", 4)));
+		waiting.setKemu("科目二");
+		waiting.setNxueyuaninfo(new JSONObject().put("xueyuan", new JSONObject().put("kemu2", 3)));
+		failed.setKemu("科目二");
+		failed.setNxueyuaninfo(new JSONObject().put("xueyuan", new JSONObject().put("kemu2", 1)));
+		SubscribeInfoAdapter subs = new SubscribeInfoAdapter(a, List.of(booked, waiting, failed));
+		v = subs.getView(0, null, null);
+		subs.getView(1, v, null);
+		assertEquals(View.GONE, v.findViewById(R.id.area_4).getVisibility());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.area_3).getVisibility());
+		subs.getView(2, v, null);
+		assertEquals(View.GONE, v.findViewById(R.id.area_3).getVisibility());
+		assertEquals("", text(v, R.id.txt_status));
 	}
 
 	@Test
