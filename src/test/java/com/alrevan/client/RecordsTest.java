@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -31,7 +30,6 @@ import com.alrevan.client.notice.NoticeActivity;
 import com.alrevan.client.order.InfoListActivity;
 import com.alrevan.client.order.TiXianActivity;
 import com.alrevan.client.xueyuan.XueyuanListActivity;
-import com.norrotec.android.tool.SwRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowToast;
 
 /** Practice records, files, fees and the coach menu against the school server stand-in. */
 public class RecordsTest extends ServerCase {
@@ -237,18 +234,7 @@ public class RecordsTest extends ServerCase {
 			Activity a = (Activity) s[0];
 			ListView l = (ListView) a.findViewById(R.id.list_data);
 			until(() -> names(a).size() == 10);
-			SwRequest.server = "http://127.0.0.1:1"; // 断网
-			for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
-				l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
-			}
-			assertEquals("正在刷新...", text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView));
-			until(() -> text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView).equals("下拉刷新"));
-			View more = l.getAdapter().getView(11, null, l);
-			int toasts = ShadowToast.shownToastCount();
-			more.performClick();
-			until(() -> ShadowToast.shownToastCount() > toasts && more.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
-			SwRequest.server = server.url();
-			more.performClick();
+			View more = failThenMore(l);
 			until(() -> names(a).size() == (Integer) s[1]);
 			// a search pages on from its own first page
 			((TextView) a.findViewById(R.id.txt_condition)).setText("学员");

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import school.SchoolServer;
 
@@ -86,6 +89,31 @@ public abstract class ServerCase {
 	/** The text of the TextView id inside v. */
 	protected static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls l down past its header and lets go, as a finger does. */
+	protected static void pull(ListView l) {
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
+			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		}
+	}
+
+	/**
+	 * With the network cut, pulls l to refresh and taps its "more" row (position 11); each ends its
+	 * spinner. The server is then back, and "more", which it returns, is tapped again.
+	 */
+	protected View failThenMore(ListView l) throws InterruptedException {
+		SwRequest.server = "http://127.0.0.1:1"; // 断网
+		pull(l);
+		assertEquals("正在刷新...", text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView));
+		until(() -> text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView).equals("下拉刷新"));
+		View more = l.getAdapter().getView(11, null, l);
+		int toasts = ShadowToast.shownToastCount();
+		more.performClick();
+		until(() -> ShadowToast.shownToastCount() > toasts && more.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+		SwRequest.server = server.url();
+		more.performClick();
+		return more;
 	}
 
 	/** The activity that from started next, checked to be cls, created and resumed. */

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -364,9 +363,7 @@ public class StaffTest extends ServerCase {
 		until(() -> l.getAdapter().getCount() == 12); // header, the first 10 tasks, footer
 		// 下拉刷新: the first page again, read anew, in place of the list
 		server.find("tasks", "id", 71).put("title", "提交体检表(改)");
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
-			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
-		}
+		pull(l);
 		until(() -> text(l.getAdapter().getView(1, null, l), R.id.itemName).equals("提交体检表(改)"));
 		assertEquals(12, l.getAdapter().getCount());
 		l.getAdapter().getView(11, null, l).performClick(); // 更多
@@ -434,13 +431,6 @@ public class StaffTest extends ServerCase {
 		assertEquals(Arrays.asList("13", "13"), ids);
 	}
 
-	/** Pulls l down past its header and lets go, as a finger does. */
-	private static void pull(ListView l) {
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 5000}, {MotionEvent.ACTION_UP, 5000}}) {
-			l.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
-		}
-	}
-
 	@Test
 	public void aFailedLoadEndsItsSpinnersAndTheNextMoreAsksForTheSamePage() throws Exception {
 		for (int i = 0; i < 11; i++) {
@@ -458,16 +448,7 @@ public class StaffTest extends ServerCase {
 		for (Object[] o : lists) {
 			ListView l = (ListView) o[0];
 			until(() -> l.getAdapter().getCount() == 12);
-			SwRequest.server = "http://127.0.0.1:1"; // 断网
-			pull(l);
-			assertEquals("正在刷新...", text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView));
-			until(() -> text(l.getAdapter().getView(0, null, l), R.id.head_tipsTextView).equals("下拉刷新"));
-			View more = l.getAdapter().getView(11, null, l);
-			int toasts = ShadowToast.shownToastCount();
-			more.performClick();
-			until(() -> ShadowToast.shownToastCount() > toasts && more.findViewById(R.id.footer_progress).getVisibility() == View.GONE);
-			SwRequest.server = server.url();
-			more.performClick();
+			failThenMore(l);
 			until(() -> l.getAdapter().getCount() == (Integer) o[1] + 2);
 		}
 		// the assigned list (赵六, 钱七, 孙八) is on its last page: its own footer hides
