@@ -107,10 +107,24 @@ public class ListActivity extends BaseActivity
 
 	}
 
+	/** 请求失败：退回页码，结束刷新或隐藏更多的进度条 */
+	private void loadFailed(int page)
+	{
+		if (page > 0)
+		{
+			this.page = page - 1;
+			myHandler.sendEmptyMessage(3);
+		} else
+		{
+			myHandler.sendEmptyMessage(5);
+			myHandler.sendEmptyMessage(4);
+		}
+	}
+
 	public void initData(final int page)
 	{
-		// Message 21 opens a new loading dialog on every request and 22 in complete() dismisses
-		// only the latest one. Because the refresh and load-more paths call this from worker
+		// Message 21 closes the last loading dialog and opens a new one on every request, and 22
+		// in complete() dismisses it. Because the refresh and load-more paths call this from worker
 		// threads, all UI work goes through myHandler, which was created on the main thread.
 		myHandler.sendEmptyMessage(21);
 		SwRequest request = null;
@@ -202,16 +216,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
-					if (page > 0)
-					{
-						ListActivity.this.page = page - 1;
-						myHandler.sendEmptyMessage(3);
-					} else
-					{
-						myHandler.sendEmptyMessage(5);
-						myHandler.sendEmptyMessage(4);
-					}
+					loadFailed(page);
 				}
 
 				@Override
@@ -319,16 +324,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
-					if (page > 0)
-					{
-						ListActivity.this.page = page - 1;
-						myHandler.sendEmptyMessage(3);
-					} else
-					{
-						myHandler.sendEmptyMessage(5);
-						myHandler.sendEmptyMessage(4);
-					}
+					loadFailed(page);
 				}
 
 				@Override
@@ -431,16 +427,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void errorFinal()
 				{
-					// 请求失败：退回页码，结束刷新或隐藏更多的进度条
-					if (page > 0)
-					{
-						ListActivity.this.page = page - 1;
-						myHandler.sendEmptyMessage(3);
-					} else
-					{
-						myHandler.sendEmptyMessage(5);
-						myHandler.sendEmptyMessage(4);
-					}
+					loadFailed(page);
 				}
 
 				@Override
