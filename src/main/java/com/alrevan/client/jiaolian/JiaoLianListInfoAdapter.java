@@ -93,13 +93,13 @@ public class JiaoLianListInfoAdapter extends BaseAdapter {
 			Log.e("xueyuaninfo", info.toString());
 			// A missing "name" or "tel" shows "暂无" and throws nothing, so a recycled row is still
 			// set again in full.
-			if(info.has("name") && StringUtils.isNotBlank(info.getString("name"))){
+			if(StringUtils.isNotBlank(info.optString("name"))){
 				text_name.setText(info.getString("name"));
 			}
 			else{
 				text_name.setText("暂无");
 			}
-			String telString=info.has("tel") ? info.getString("tel") : "";
+			String telString=info.optString("tel");
 			// org.json returns a JSON null as the text "null", so that value is treated as empty
 			// too.
 			if(telString!=null && telString.length()>0 && !"null".equals(telString))
