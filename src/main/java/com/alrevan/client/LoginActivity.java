@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity
 			public void onClick(View arg0)
 			{
 				saveUser("");
-				// 登录中：加载框挡住再次点击，complete() 关闭
+				// 登录中：加载框挡住再次点击，登录被拒时 complete() 关闭，通过时学员信息取回后关闭
 				dialogLoading.show();
 				Log.e("aaa", "aaa");
 				SwRequest req = new SwRequest("/login_xueyuan", new SwRequestListen()
@@ -161,7 +161,9 @@ public class LoginActivity extends BaseActivity
 					@Override
 					public void complete()
 					{
-						dialogLoading.dismiss();
+						if (!toMain) {
+							dialogLoading.dismiss();
+						}
 					}
 
 					@Override
@@ -356,6 +358,7 @@ TextView btn_getyzm;
 				public void complete()
 				{
 					if (toMain) {
+						dialogLoading.dismiss();
 						toMain();
 					}
 				}

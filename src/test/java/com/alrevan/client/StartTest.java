@@ -21,6 +21,10 @@ import com.alrevan.client.jindu.JinDuActivity;
 import com.alrevan.client.peijia.Find_JiaoLianActivity;
 import com.alrevan.client.user.ChangePWDActivity;
 
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import school.SchoolServer;
 
 public class StartTest extends ServerCase {
 
@@ -72,9 +78,17 @@ public class StartTest extends ServerCase {
 		until(() -> "手机号或验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+		// the student record is held back: until it is in, the loading dialog still covers the button
+		CountDownLatch record = new CountDownLatch(1);
+		SchoolServer.Handler info = ReflectionHelpers.<Map<String, SchoolServer.Handler>>getField(server, "routes").get("/phone/getxueyuaninfo");
+		server.route("/phone/getxueyuaninfo", c -> record.await(10, TimeUnit.SECONDS) ? info.handle(c) : null);
 		((TextView) a.findViewById(R.id.txt_yzm)).setText(server.sms.get("13800000001"));
 		a.findViewById(R.id.btn_login).performClick();
+		until(() -> !"".equals(a.getUser_2()));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		record.countDown();
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent main = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
 		// a registered student (registerStatus 9) gets the progress tab
