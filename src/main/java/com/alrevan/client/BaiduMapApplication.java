@@ -186,7 +186,7 @@ public class BaiduMapApplication extends Application {
 				.getPackageName());
 		// The binding is asynchronous, so naviService stays null until onServiceConnected runs.
 		bindService(baiduServiceIntent, conn, Context.BIND_AUTO_CREATE);
-		getUser_2();
+		getUserData();
 		// The request classes keep a static reference to this application, so it has to be set
 		// before any request is made.
 		SwRequest.application = this;
@@ -199,7 +199,7 @@ public class BaiduMapApplication extends Application {
 		unbindService(conn);
 	}
 
-	public String getUser_2() {
+	public String getUserData() {
 		SharedPreferences sp = getApplicationContext().getSharedPreferences(
 				"JZTCLI", Activity.MODE_PRIVATE);
 		String ret = sp.getString("userData", "");

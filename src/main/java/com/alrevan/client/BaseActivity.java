@@ -101,7 +101,7 @@ public class BaseActivity extends Activity {
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("userData", vtoken);
 		editor.commit();
-		getUser_2();
+		getUserData();
 	}
 	
 	
@@ -116,7 +116,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 获取缓存的登录信息
 	 * */
-	public String getUser_2() {
+	public String getUserData() {
 		SharedPreferences sp = getApplicationContext().getSharedPreferences("JZTCLI", Context.MODE_PRIVATE);
 		String vtoken = sp.getString("userData", "");
 
@@ -172,7 +172,7 @@ public class BaseActivity extends Activity {
 				xueYuanInfo.setRegisterStatus(rt.getInt("registerStatus"));
 				xueYuanInfo.setRegisterType(rt.getInt("registerType"));
 				xueYuanInfo.setChexing(rt.getString("chexing"));
-				JSONObject userinfo = new JSONObject( getUser_2());
+				JSONObject userinfo = new JSONObject( getUserData());
 				xueYuanInfo.setFace(userinfo.getString("facepath"));
 				
 				JSONObject xueyuanjs = rt.getJSONObject("xueyuan");

@@ -208,9 +208,9 @@ public class WelcomeActivity extends BaseActivity implements
 	 * the screen stays open. A blank user goes to login.
 	 */
 	void ShowLoginfrom(){
-		if (StringUtils.isNotBlank(self.getUser_2())) {
+		if (StringUtils.isNotBlank(self.getUserData())) {
 			try {
-				loadXueYuanInfo(new JSONObject(self.getUser_2()).getString("nid"));
+				loadXueYuanInfo(new JSONObject(self.getUserData()).getString("nid"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -365,8 +365,8 @@ public class WelcomeActivity extends BaseActivity implements
 	 */
 	void satrtChangePwd(){
 		try {
-			if (!StringUtils.isBlank(new JSONObject(self.getUser_2()).getString("pwd"))
-					&& !new JSONObject(self.getUser_2()).getString("pwd").equals("null") ) {
+			if (!StringUtils.isBlank(new JSONObject(self.getUserData()).getString("pwd"))
+					&& !new JSONObject(self.getUserData()).getString("pwd").equals("null") ) {
 				Intent intent = new Intent(getApplicationContext(),
 						NewMainActivity.class);
 				Bundle bundle = new Bundle();

@@ -150,7 +150,7 @@ public class ProgressInfoTest extends ServerCase {
 		Dialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		until(() -> !d.isShowing());
-		assertTrue(a.getUser_2().contains("13800000002"));
+		assertTrue(a.getUserData().contains("13800000002"));
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 

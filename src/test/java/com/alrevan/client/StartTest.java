@@ -84,7 +84,7 @@ public class StartTest extends ServerCase {
 		server.route("/phone/getxueyuaninfo", c -> record.await(10, TimeUnit.SECONDS) ? info.handle(c) : null);
 		((TextView) a.findViewById(R.id.txt_yzm)).setText(server.sms.get("13800000001"));
 		a.findViewById(R.id.btn_login).performClick();
-		until(() -> !"".equals(a.getUser_2()));
+		until(() -> !"".equals(a.getUserData()));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		record.countDown();
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -134,7 +134,7 @@ public class StartTest extends ServerCase {
 		until(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("abc123", server.find("users", "phone", "13800000002").getString("pwd"));
-		assertEquals("abc123", new JSONObject(a.getUser_2()).getString("pwd"));
+		assertEquals("abc123", new JSONObject(a.getUserData()).getString("pwd"));
 	}
 
 	@Test

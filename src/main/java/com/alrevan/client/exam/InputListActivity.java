@@ -71,7 +71,7 @@ public class InputListActivity extends BaseActivity {
 			}
 		});
 		try {
-			jiaolianid = new JSONObject(getUser_2()).getString("id");
+			jiaolianid = new JSONObject(getUserData()).getString("id");
 		} catch (JSONException e) {
 
 			e.printStackTrace();

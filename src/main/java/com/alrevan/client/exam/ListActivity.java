@@ -237,10 +237,10 @@ public class ListActivity extends BaseActivity
 					params.put("dataType", "yuyuelist");
 					try
 					{
-						// getUser_2() is parsed as a JSON object on every request. If it has no
+						// getUserData() is parsed as a JSON object on every request. If it has no
 						// "id", the exception is caught and jiaolianid is left out of the
 						// parameters.
-						params.put("jiaolianid", new JSONObject(getUser_2()).getString("id"));
+						params.put("jiaolianid", new JSONObject(getUserData()).getString("id"));
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
@@ -344,7 +344,7 @@ public class ListActivity extends BaseActivity
 					params.put("dataType", "dailuru");
 					try
 					{
-						params.put("jiaolianid", new JSONObject(getUser_2()).getString("id"));
+						params.put("jiaolianid", new JSONObject(getUserData()).getString("id"));
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
@@ -446,7 +446,7 @@ public class ListActivity extends BaseActivity
 					params.put("dataType", "kaoshiquery");
 					try
 					{
-						params.put("jiaolianid", new JSONObject(getUser_2()).getString("id"));
+						params.put("jiaolianid", new JSONObject(getUserData()).getString("id"));
 					} catch (JSONException e)
 					{
 						e.printStackTrace();

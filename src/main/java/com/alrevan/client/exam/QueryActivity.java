@@ -206,7 +206,7 @@ public class QueryActivity extends BaseActivity {
                 try {
                     // If the stored user JSON has no "id", the exception is caught and the request
                     // goes out without "jiaolianid".
-                    map.put("jiaolianid", "" + new JSONObject(getUser_2()).getString("id"));
+                    map.put("jiaolianid", "" + new JSONObject(getUserData()).getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

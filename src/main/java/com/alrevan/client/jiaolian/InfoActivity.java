@@ -101,9 +101,9 @@ public class InfoActivity extends BaseActivity{
 		
 		//get cur jiaolianid
 		try {
-			// getUser_2() returns the stored coach record as a JSON string; getString throws if
+			// getUserData() returns the stored coach record as a JSON string; getString throws if
 			// "id" is absent, which leaves the default "0".
-			JSONObject tInfo = new JSONObject(getUser_2());
+			JSONObject tInfo = new JSONObject(getUserData());
 			jiaolianid = tInfo.getString("id").toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -245,7 +245,7 @@ public class InfoActivity extends BaseActivity{
 		area_loginout.setOnClickListener(onClick);
 		
 		// Reads the same stored record again. A parse failure here is ignored and changes nothing.
-		jsonstr = getUser_2();
+		jsonstr = getUserData();
 		try {
 			Log.e("",jsonstr);
 			JSONObject tmpjl = new JSONObject(jsonstr);

@@ -211,7 +211,7 @@ public class JinDuActivity extends BaseActivity {
 		// If the JSON has no "facepath", the path stays "" and the bare host URL is requested. The
 		// error drawable then covers a failed load.
 		try {
-			imgfacepath = new JSONObject(getUser_2()).getString("facepath");
+			imgfacepath = new JSONObject(getUserData()).getString("facepath");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -203,9 +203,9 @@ public class xueyuanlistActivity extends BaseActivity {
                 map.put("key",key);
                 map.put("dataType","liancheluru");
                 try {
-                    // jiaolianid is the id from getUser_2's JSON; if that fails to parse the
+                    // jiaolianid is the id from getUserData's JSON; if that fails to parse the
                     // parameter is left out.
-                    JSONObject rs=new JSONObject(getUser_2());
+                    JSONObject rs=new JSONObject(getUserData());
                     map.put("jiaolianid",rs.getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -49,7 +49,7 @@ public class DakaPayActivity extends BaseActivity {
 			return;
 		}
 		try {
-			userid = new JSONObject(getUser_2()).getLong("id");
+			userid = new JSONObject(getUserData()).getLong("id");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

@@ -52,7 +52,7 @@ public class InfoActivity extends BaseActivity {
         // If the stored user JSON has no id, userid stays null and the order request sends the
         // text "null".
         try {
-            user = new JSONObject(getUser_2());
+            user = new JSONObject(getUserData());
             userid = user.getLong("id");
         } catch (JSONException e) {
             e.printStackTrace();

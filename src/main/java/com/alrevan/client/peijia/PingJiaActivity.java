@@ -56,7 +56,7 @@ public class PingJiaActivity extends BaseActivity {
 		// If the stored user JSON cannot be parsed, userid stays null and only the stack trace is
 		// printed.
 		try {
-			JSONObject json = new JSONObject(getUser_2());
+			JSONObject json = new JSONObject(getUserData());
 			userid = json.getLong("id");
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -63,7 +63,7 @@ public class ChangePWDActivity extends BaseActivity {
 		errinfo = "您有以下内容未完善：\n ";
 		Boolean flag = true;
 		try {
-			if (!new JSONObject(getUser_2()).getString("pwd").equals("null") && !new JSONObject(getUser_2()).getString("pwd").equals("")) {
+			if (!new JSONObject(getUserData()).getString("pwd").equals("null") && !new JSONObject(getUserData()).getString("pwd").equals("")) {
 				if (StringUtils.isBlank(txt_pwd.getText())) {
 					errinfo += "原密码 \n ";
 					flag = false;
@@ -121,7 +121,7 @@ public class ChangePWDActivity extends BaseActivity {
 			@Override
 			public void success(JSONObject data) {
 				try {
-					saveUser(new JSONObject(getUser_2()).put("pwd", txt_newpwd2.getText().toString()).toString());
+					saveUser(new JSONObject(getUserData()).put("pwd", txt_newpwd2.getText().toString()).toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -156,7 +156,7 @@ public class ChangePWDActivity extends BaseActivity {
 			protected void params(Map<String, String> map) {
 				map.put("step", "changepwd");
 				try {
-					map.put("id", new JSONObject(getUser_2()).getString("id"));
+					map.put("id", new JSONObject(getUserData()).getString("id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -26,7 +26,7 @@ public class UserInfoActivity extends BaseActivity {
 		setTitle("我的账户", true, this);
 
 		TextView username = (TextView) findViewById(R.id.txt_name);
-		String jsonStr = this.getUser_2();
+		String jsonStr = this.getUserData();
 
 		try {
 			if(StringUtils.isNotBlank(jsonStr)){
