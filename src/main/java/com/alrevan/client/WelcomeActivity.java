@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity implements
 					editor.putBoolean(FIRST_RUN, false);
 					editor.commit();
 				}
-				ShowLoginfrom();
+				ShowLoginForm();
 			}
 		});
 		
@@ -188,7 +188,7 @@ public class WelcomeActivity extends BaseActivity implements
 							viewFlipper.setVisibility(View.GONE);
 							area_main.setVisibility(View.VISIBLE);
 							btn_show.setVisibility(View.GONE);
-							ShowLoginfrom();
+							ShowLoginForm();
 						}
 					}
 
@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseActivity implements
 	 * A non-blank stored user must be JSON with an "nid" field; a parse failure is only logged and
 	 * the screen stays open. A blank user goes to login.
 	 */
-	void ShowLoginfrom(){
+	void ShowLoginForm(){
 		if (StringUtils.isNotBlank(self.getUserData())) {
 			try {
 				loadXueYuanInfo(new JSONObject(self.getUserData()).getString("nid"));
@@ -300,7 +300,7 @@ public class WelcomeActivity extends BaseActivity implements
 		if (StringUtils.isBlank(nxueyuanid) || nxueyuanid.equals("null")
 				|| nxueyuanid.equals("0")) {
 			saveXueYuan("");
-			satrtChangePwd();
+			startChangePwd();
 		} else {
 			SwRequest req = new SwRequest("/phone/getxueyuaninfo",
 					new SwRequestListen() {
@@ -343,7 +343,7 @@ public class WelcomeActivity extends BaseActivity implements
 								else {
 									saveXueYuan(data.toString());
 								}
-								satrtChangePwd();
+								startChangePwd();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -363,7 +363,7 @@ public class WelcomeActivity extends BaseActivity implements
 	 * A stored password that is blank or "null" forces the password change screen (request code
 	 * 1); otherwise the main screen opens.
 	 */
-	void satrtChangePwd(){
+	void startChangePwd(){
 		try {
 			if (!StringUtils.isBlank(new JSONObject(self.getUserData()).getString("pwd"))
 					&& !new JSONObject(self.getUserData()).getString("pwd").equals("null") ) {
