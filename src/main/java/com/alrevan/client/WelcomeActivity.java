@@ -1,6 +1,7 @@
 package com.alrevan.client;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.android.volley.Request;
 import com.igexin.sdk.PushManager;
 import com.alrevan.client.user.ChangePWDActivity;
 import com.alrevan.ui.BitmapHelper;
@@ -73,7 +75,7 @@ public class WelcomeActivity extends BaseActivity implements
 		version = getAppInfo();
 		self = this;
 		// 检测登录
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		first = settings.getBoolean(FIRST_RUN, true);
 		setContentView(R.layout.welcome);
 		loginIntent = new Intent(self, LoginActivity.class);
@@ -90,7 +92,7 @@ public class WelcomeActivity extends BaseActivity implements
 				// The first-run flag is cleared only by this button; swiping past the last page
 				// does not clear it.
 				if(first){
-					SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean(FIRST_RUN, false);
 					editor.commit();
@@ -127,7 +129,7 @@ public class WelcomeActivity extends BaseActivity implements
 		String appToken = "YOUR_API_TOKEN";
 		// The version check runs on every launch, whether or not this is a first run.
 		SwRequest reqa = new SwRequest(
-				0,
+				Request.Method.GET,
 				versionServer + "/apps/latest/"+appId+"?api_token=" + appToken,
 				new SwRequestListen() {
 
