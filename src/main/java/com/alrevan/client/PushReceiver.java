@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class PushReceiver extends BroadcastReceiver {
 		// Action 10001 carries a pass-through message and 10002 carries the client id; all other
 		// actions are ignored.
 		switch (bundle.getInt("action")) {
-		case 10001:
+		case PushConsts.GET_MSG_DATA:
 			// 获取透传数据
 			byte[] payload = bundle.getByteArray("payload");
 			String taskid = bundle.getString("taskid");
@@ -64,7 +65,7 @@ public class PushReceiver extends BroadcastReceiver {
 				context.getApplicationContext().startActivity(intent);
 			}
 			break;
-		case 10002:
+		case PushConsts.GET_CLIENTID:
 			// 获取ClientID(CID)
 			String cid = bundle.getString("clientid");
 			Log.e("收到id",cid);
