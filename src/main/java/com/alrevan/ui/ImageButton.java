@@ -51,11 +51,11 @@ public class ImageButton extends LinearLayout
 	{
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.menu_image_button);
-		icon = a.getResourceId(0,
+		icon = a.getResourceId(R.styleable.menu_image_button_btn_icon,
 				0);
-		label = a.getString(1);
-		color = a.getColor(2, 0);
-		backcolor=a.getColor(3, 0);
+		label = a.getString(R.styleable.menu_image_button_btn_label);
+		color = a.getColor(R.styleable.menu_image_button_btn_color, 0);
+		backcolor=a.getColor(R.styleable.menu_image_button_back_color, 0);
 		// 回收
 		a.recycle();
 		// Must run after the attributes are read, because initContext applies icon, colors and
