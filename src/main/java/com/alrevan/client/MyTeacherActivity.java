@@ -423,7 +423,7 @@ public class MyTeacherActivity extends BaseActivity {
                 // listdata is cleared and the adapter is told right away. GetDefaultValue then
                 // fills listdata and may return a different list. The adapter keeps the list it
                 // was built with, so a new instance would not be shown. The adapter's own refresh
-                // goes through myHandler messages 3, 5 or 52.
+                // goes through myHandler messages LOAD_MORE_SUCCESS, LOAD_NEW_INFO or FRESH_DATA.
                 listdata.clear();
                 adapter.notifyDataSetChanged();
                 listdata = GetDefaultValue.getTrainingDateInfo(page, data.toString(), listdata);
@@ -472,9 +472,9 @@ public class MyTeacherActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 52:
-                case 5:
-                case 3: {
+                case FRESH_DATA:
+                case LOAD_NEW_INFO:
+                case LOAD_MORE_SUCCESS: {
                     adapter.notifyDataSetChanged();
                     Log.e("load", "loaded");
                     break;
@@ -571,7 +571,7 @@ public class MyTeacherActivity extends BaseActivity {
             public void success(JSONObject data) {
                 if (data == null) {
                     // A null body is shown as the no-data panel.
-                    myHandlerjl.sendEmptyMessage(12);
+                    myHandlerjl.sendEmptyMessage(LOAD_NODATA);
                     return;
                 }
                 try {
@@ -585,24 +585,25 @@ public class MyTeacherActivity extends BaseActivity {
                         JSONObject rs = content.getJSONObject(i);
                         listItem.add(rs);
                     }
-                    // The order matters on the first page. Code 5 ends the pull-refresh, 11 or 12
-                    // toggles the list against the empty panel by totalElements, 3 hides the
-                    // progress spinner, and 4 hides the footer on the last page. Code 4 is sent
-                    // after 3, so on a last page the footer ends up hidden.
+                    // The order matters on the first page. LOAD_NEW_INFO ends the pull-refresh,
+                    // LOAD_HASDATA or LOAD_NODATA toggles the list against the empty panel by
+                    // totalElements, LOAD_MORE_SUCCESS hides the progress spinner, and NO_MORE_INFO
+                    // hides the footer on the last page. NO_MORE_INFO is sent after
+                    // LOAD_MORE_SUCCESS, so on a last page the footer ends up hidden.
                     if (pageindex == 0) {
-                        myHandlerjl.sendEmptyMessage(5);
+                        myHandlerjl.sendEmptyMessage(LOAD_NEW_INFO);
                         if (data.getInt("totalElements") > 0) {
-                            myHandlerjl.sendEmptyMessage(11);
+                            myHandlerjl.sendEmptyMessage(LOAD_HASDATA);
                         } else {
-                            myHandlerjl.sendEmptyMessage(12);
+                            myHandlerjl.sendEmptyMessage(LOAD_NODATA);
                         }
                     }
-                    myHandlerjl.sendEmptyMessage(3);
+                    myHandlerjl.sendEmptyMessage(LOAD_MORE_SUCCESS);
                     boolean lastPage = data.getBoolean("lastPage");
                     if (lastPage)
-                        myHandlerjl.sendEmptyMessage(4);
-                    // Code 80 carries totalElements, but myHandlerjl ignores it.
-                    myHandlerjl.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+                        myHandlerjl.sendEmptyMessage(NO_MORE_INFO);
+                    // CHANGE_NUMBER carries totalElements, but myHandlerjl ignores it.
+                    myHandlerjl.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -614,9 +615,9 @@ public class MyTeacherActivity extends BaseActivity {
                 // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
                 pageindex = page - 1;
                 if (page == 0) {
-                    myHandlerjl.sendEmptyMessage(5);
+                    myHandlerjl.sendEmptyMessage(LOAD_NEW_INFO);
                 }
-                myHandlerjl.sendEmptyMessage(3);
+                myHandlerjl.sendEmptyMessage(LOAD_MORE_SUCCESS);
             }
 
             @Override
@@ -634,8 +635,8 @@ public class MyTeacherActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                // Code 22 is sent to myHandler, which only logs it under its default case.
-                myHandler.sendEmptyMessage(22);
+                // LOAD_HIDE is sent to myHandler, which only logs it under its default case.
+                myHandler.sendEmptyMessage(LOAD_HIDE);
                 Log.e("aaa", ">>>>>>>>>>2");
             }
         }) {
@@ -659,42 +660,42 @@ public class MyTeacherActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 12: {
+                case LOAD_NODATA: {
                     areaData.setVisibility(View.GONE);
                     areaNoData.setVisibility(View.VISIBLE);
                     break;
                 }
-                case 11: {
+                case LOAD_HASDATA: {
                     areaData.setVisibility(View.VISIBLE);
                     areaNoData.setVisibility(View.GONE);
                     break;
                 }
-                case 80:
-                case 51:
-                case 22: {
+                case CHANGE_NUMBER:
+                case OPT_CLICK:
+                case LOAD_HIDE: {
                     break;
                 }
-                case 52: {
+                case FRESH_DATA: {
                     adapterjl.notifyDataSetChanged();
                     break;
                 }
-                case 5:
+                case LOAD_NEW_INFO:
                     footerView.setVisibility(View.VISIBLE);
                     adapterjl.notifyDataSetChanged();
                     pullListView.onRefreshComplete();
                     break;
-                case 3: {
+                case LOAD_MORE_SUCCESS: {
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
                     adapterjl.notifyDataSetChanged();
                     break;
                 }
-                case 21: {
+                case LOAD_SHOW: {
                     dialogLoading = new SwDialogLoading(MyTeacherActivity.this, R.style.HKDialog);
                     dialogLoading.show();
                     break;
                 }
-                case 4: {
+                case NO_MORE_INFO: {
                     footerView.setVisibility(View.GONE);
                     break;
                 }

@@ -57,38 +57,38 @@ public class ReceiveActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 11:
+				case LOAD_HASDATA:
 					areaData.setVisibility(View.VISIBLE);
 					areaNoData.setVisibility(View.GONE);
 					break;
-				case 12:
+				case LOAD_NODATA:
 					areaData.setVisibility(View.GONE);
 					areaNoData.setVisibility(View.VISIBLE);
 					break;
-				case 3:
+				case LOAD_MORE_SUCCESS:
 					//底部加载更多
 					footerView.setVisibility(View.VISIBLE);
 					moreProgressBar.setVisibility(View.GONE);
 					listItemAdapter.notifyDataSetChanged();
 					pullListView.setSelectionfoot();
 					break;
-				case 4:
+				case NO_MORE_INFO:
 					//底部提示文字
 					footerView.setVisibility(View.GONE);
 					break;
-				case 5:
+				case LOAD_NEW_INFO:
 					//刷新完毕
 					footerView.setVisibility(View.VISIBLE);
 					listItemAdapter.notifyDataSetChanged();
 					pullListView.onRefreshComplete();
 					break;
-				case 21:
-					// A new dialog is created for each request; code 22 dismisses only the most
+				case LOAD_SHOW:
+					// A new dialog is created for each request; LOAD_HIDE dismisses only the most
 					// recent one.
 					dialogLoading = new SwDialogLoading(ReceiveActivity.this, R.style.HKDialog);
 					dialogLoading.show();
 					break;
-				case 22:
+				case LOAD_HIDE:
 					dialogLoading.dismiss();
 					break;
 				default:
@@ -201,7 +201,7 @@ public class ReceiveActivity extends BaseActivity{
 	protected void initNew(final int page){
 		// Each request shows the loading dialog; complete() closes it whether the request succeeds
 		// or fails.
-		this.myHandler.sendEmptyMessage(21);
+		this.myHandler.sendEmptyMessage(LOAD_SHOW);
 		SwRequest req = new SwRequest("/msg/push/my", new SwRequestListen() {
 			@Override
 			public void success(JSONObject data) {
@@ -218,21 +218,21 @@ public class ReceiveActivity extends BaseActivity{
 						listItem.add(rs);
 					}
 					if(page == 0){
-						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 						// For page 0, totalElements decides between the list and the empty view;
 						// for example, 0 shows area_nodata.
 						if(data.getInt("totalElements") > 0){
-							myHandler.sendEmptyMessage(11);
+							myHandler.sendEmptyMessage(LOAD_HASDATA);
 						}else{
-							myHandler.sendEmptyMessage(12);
+							myHandler.sendEmptyMessage(LOAD_NODATA);
 						}
 					}else{
-						myHandler.sendEmptyMessage(3);
+						myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 					}
 					// Hiding the footer on the last page ends "load more", since the click handler
 					// returns while the footer is gone.
 					if(data.getBoolean("lastPage")){
-						myHandler.sendEmptyMessage(4);
+						myHandler.sendEmptyMessage(NO_MORE_INFO);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -245,14 +245,14 @@ public class ReceiveActivity extends BaseActivity{
 
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 
 			@Override
 			public void errorFinal() {
 				// 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新或收起底部进度
 				ReceiveActivity.this.page = page - 1;
-				myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+				myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
 			}
 		}){
 			@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
 import com.alrevan.client.xueyuan.XueyuanDetailActivity;
 
@@ -254,15 +255,15 @@ public class XueyuanItemAdapter extends BaseAdapter
 					img.setImageResource(R.drawable.fx_xylb_cgsbtn_off);
 				}
 			}else{
-				// Other types send message 51 with dt from a new thread, so the handler receives
-				// it on its own looper, not this thread.
+				// Other types send message OPT_CLICK with dt from a new thread, so the handler
+				// receives it on its own looper, not this thread.
 				btnOpt.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v)
 					{
 						new Thread(new Runnable()
 						{
-							public void run(){myHandler.obtainMessage(51, dt).sendToTarget();}
+							public void run(){myHandler.obtainMessage(BaseActivity.OPT_CLICK, dt).sendToTarget();}
 						}).start();
 					}
 				});
