@@ -68,7 +68,7 @@ public class NoticeItemAdapter extends BaseAdapter {
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.notice_inc_info, null);
 
-		JSONObject rs = (JSONObject) data.get(position);
+		JSONObject rs = data.get(position);
 
 		TextView title = (TextView) vi.findViewById(R.id.title);
 		TextView content = (TextView) vi.findViewById(R.id.content);

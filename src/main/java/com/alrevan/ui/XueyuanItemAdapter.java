@@ -95,7 +95,7 @@ public class XueyuanItemAdapter extends BaseAdapter
 		// These are instance fields, overwritten on each call; ResolveType reads them, so it must
 		// run after they are assigned for the same row.
 		btnOpt = (ImageView) vi.findViewById(R.id.btn_opt);
-		areaOpt = (View) vi.findViewById(R.id.area_opt);
+		areaOpt = vi.findViewById(R.id.area_opt);
 
 		mmo= (TextView) vi.findViewById(R.id.mmo);
 
