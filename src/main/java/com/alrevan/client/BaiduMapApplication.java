@@ -83,8 +83,7 @@ public class BaiduMapApplication extends Application {
 			// Converts raw GPS coordinates into the map SDK's coordinate system before upload.
 			converter.from(CoordType.GPS);
 			converter.coord(sourceLatLng);
-			LatLng desLatLng = converter.convert();
-			return desLatLng;
+			return converter.convert();
 		}
 
 		public OnWorkInfo GetOnWork() {

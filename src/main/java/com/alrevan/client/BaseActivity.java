@@ -86,9 +86,7 @@ public class BaseActivity extends Activity {
 	protected int getAppInfo() {
 		try {
 			String pkName = getPackageName();
-			String versionName = getPackageManager().getPackageInfo(pkName, 0).versionName;
-			int versionCode = getPackageManager().getPackageInfo(pkName, 0).versionCode;
-			return versionCode;
+			return getPackageManager().getPackageInfo(pkName, 0).versionCode;
 		} catch (Exception e) {
 		}
 		return 0;

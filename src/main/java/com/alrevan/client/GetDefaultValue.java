@@ -50,9 +50,7 @@ public class GetDefaultValue {
 		for(int i=SatartIndex;i<=maxCount;i++){
 			  // A fresh Calendar on each pass means each add() counts from today rather than
 			  // piling onto the previous day.
-			  Calendar nowdate=Calendar.getInstance();
-			  @SuppressWarnings("deprecation")
-			  Calendar datetemp=nowdate;
+			  Calendar datetemp=Calendar.getInstance();
 			  SubscribDateInfo info=new SubscribDateInfo();
 			  datetemp.add(Calendar.DAY_OF_YEAR,i); 
 			  Log.e("addindex>>>>>>>>>>>>",i+"");
@@ -277,9 +275,7 @@ public class GetDefaultValue {
 			// Days are appended to the caller's list, and that same list is returned. Passing the
 			// previous result lets pages build up.
 			for(int i=SatartIndex;i<maxCount;i++){
-				  Calendar nowdate=Calendar.getInstance();
-				  @SuppressWarnings("deprecation")
-				  Calendar datetemp=nowdate;
+				  Calendar datetemp=Calendar.getInstance();
 				  datetemp.add(Calendar.DAY_OF_MONTH, i);
 				  TrainingDateInfo info=new TrainingDateInfo();
 				  info.setDate(dateformat.format(datetemp.getTime()));

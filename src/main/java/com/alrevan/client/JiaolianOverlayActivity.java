@@ -294,8 +294,7 @@ public class JiaolianOverlayActivity extends BaseActivity {
 		 converter.from(CoordinateConverter.CoordType.GPS);
 		 // sourceLatLng待转换坐标
 		 converter.coord(sourceLatLng);
-		 LatLng desLatLng = converter.convert();
-		 return desLatLng;
+		 return converter.convert();
 	}
 
 

@@ -278,7 +278,6 @@ TextView btn_getyzm;
 	 private Handler myHandler = new Handler() {  
 	        public void handleMessage(Message msg) {   
 	        	super.handleMessage(msg);
-		        	int what = msg.what;
 
 			        	// Positive values are seconds left. Zero or negative values restore the
 			        	// button to its idle state.
