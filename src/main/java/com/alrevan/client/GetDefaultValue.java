@@ -44,10 +44,10 @@ public class GetDefaultValue {
 		SimpleDateFormat weekformat=new SimpleDateFormat("EEEE");
 		// Offsets start at 1, so page 0 covers tomorrow through 12 days ahead, and page 1 covers
 		// days 13 to 24. Today is never included.
-		int SatartIndex= showDayCount*page + 1;
-		Log.e("startindex>>>>>>>>>>>",SatartIndex+"");
+		int startIndex= showDayCount*page + 1;
+		Log.e("startindex>>>>>>>>>>>",startIndex+"");
 		int maxCount=showDayCount*(page+1);
-		for(int i=SatartIndex;i<=maxCount;i++){
+		for(int i=startIndex;i<=maxCount;i++){
 			  // A fresh Calendar on each pass means each add() counts from today rather than
 			  // piling onto the previous day.
 			  Calendar datetemp=Calendar.getInstance();
@@ -262,7 +262,7 @@ public class GetDefaultValue {
 		 SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
 		 // Unlike GetDateInfo, this offset starts at 0, so page 0 includes today. Each page adds
 		 // 10 days.
-		 int SatartIndex= showCount*page;
+		 int startIndex= showCount*page;
 		 JSONArray jsonArray=null;
 			try {
 				JSONObject jsonObj=new JSONObject(jsoninfo);
@@ -274,7 +274,7 @@ public class GetDefaultValue {
 			int maxCount=showCount*(page+1);
 			// Days are appended to the caller's list, and that same list is returned. Passing the
 			// previous result lets pages build up.
-			for(int i=SatartIndex;i<maxCount;i++){
+			for(int i=startIndex;i<maxCount;i++){
 				  Calendar datetemp=Calendar.getInstance();
 				  datetemp.add(Calendar.DAY_OF_MONTH, i);
 				  TrainingDateInfo info=new TrainingDateInfo();
