@@ -11,34 +11,34 @@ import com.igexin.getuiext.data.Consts;
  * AsyncTask callbacks.
  */
 final class c extends AsyncTask<Void, Void, String> {
-	final com.igexin.getuiext.data.a.d a_4;
+	final com.igexin.getuiext.data.a.d task;
 	final Context b;
 
-	c(com.igexin.getuiext.data.a.d paramd, Context paramContext) {
-		this.a_4 = paramd;
-		this.b = paramContext;
+	c(com.igexin.getuiext.data.a.d task, Context context) {
+		this.task = task;
+		this.b = context;
 	}
 	
 	// Returns the server response for the original URL, or null when the URL is missing or the response is invalid
-	protected String a(Void... paramArrayOfVoid)
+	protected String a(Void... params)
     {
-		String str1 = this.a_4.h;
+		String originalUrl = this.task.h;
       	// Only values starting with "http" are requested; null or any other scheme skips the
       	// request and yields null.
-      	if ((str1 != null) && (str1.startsWith("http"))) {
-        	String str2 = com.igexin.getuiext.util.c.a(str1, Consts.DEFAULT_RETRY_TIMES);
-        	Log.d("IncrementService", "originalUrl response result = " + str2);
-        	if ((str2 != null) && (!str2.contains("data_error"))) return str2;
+      	if ((originalUrl != null) && (originalUrl.startsWith("http"))) {
+        	String response = com.igexin.getuiext.util.c.a(originalUrl, Consts.DEFAULT_RETRY_TIMES);
+        	Log.d("IncrementService", "originalUrl response result = " + response);
+        	if ((response != null) && (!response.contains("data_error"))) return response;
       	}	
 		return null;
     }
   
-	protected void a(String originalUrl) {
-		super.onPostExecute(originalUrl);
-		if(originalUrl != null) {
+	protected void a(String response) {
+		super.onPostExecute(response);
+		if(response != null) {
 			// A non-null result always means the response was non-null and held no "data_error"
 			// marker.
-			com.igexin.getuiext.service.a.a(this.b, this.a_4, 13);
+			com.igexin.getuiext.service.a.a(this.b, this.task, 13);
 		} else {
 			Log.d("IncrementService", "originalUrl is wrong...");
       	}
