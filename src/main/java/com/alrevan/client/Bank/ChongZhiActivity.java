@@ -49,7 +49,7 @@ public class ChongZhiActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.chongzhi);
-        this.setTitle("充值", Boolean.valueOf(true), this);
+        this.setTitle("充值", true, this);
         this.self = this;
         this.init();
     }

@@ -69,7 +69,7 @@ public class MyBankActivity extends BaseActivity {
 
         this.txt_all = (TextView)this.findViewById(R.id.txt_all);
         this.btn_tixian = this.findViewById(R.id.btn_tixian);
-        this.areaData = (View)this.findViewById(R.id.list_data);
+        this.areaData = this.findViewById(R.id.list_data);
 
         View.OnClickListener onClickListener = new View.OnClickListener(){
             @Override

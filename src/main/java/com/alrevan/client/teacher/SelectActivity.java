@@ -256,7 +256,7 @@ public class SelectActivity extends BaseActivity {
 							myHandler.sendEmptyMessage(4);
 						}
 						// The boxed total is posted as msg.obj; case 80 currently ignores it.
-						myHandler.obtainMessage(80, (Integer) data.getInt("totalElements")).sendToTarget();
+						myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
