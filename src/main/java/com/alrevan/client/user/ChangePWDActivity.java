@@ -49,7 +49,7 @@ public class ChangePWDActivity extends BaseActivity {
 				if (v.getId() == R.id.btn_sure) {
 					SaveInfo();
 				} else if (v.getId() == R.id.btn_cancel) {
-					self.setResult(-1);
+					self.setResult(RESULT_OK);
 					self.finish();
 				}
 			}
