@@ -175,12 +175,12 @@ public class MyBankActivity extends BaseActivity {
         pullListView.setAdapter(adapter);
         // 初始化底部加载指示条
         LayoutInflater inflater = LayoutInflater.from(this.self);
-        View view0 = inflater.inflate(R.layout.list_footview, null);
+        View view = inflater.inflate(R.layout.list_footview, null);
         // 获得底部加载按钮
-        footerView = (RelativeLayout) view0.findViewById(R.id.list_footview);
+        footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
         footerView.setVisibility(View.GONE);
         // 获得底部加载进度条
-        moreProgressBar = (ProgressBar) view0.findViewById(R.id.footer_progress);
+        moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
         // 把底部加载条 放到后面
         pullListView.addFooterView(footerView);
         // 设置刷新监听listener
