@@ -93,7 +93,7 @@ public class SelectItemAdapter extends BaseAdapter {
 		if (v == null) {
 			vi = inflater.inflate(R.layout.teacher_selectitem, null);
 		}
-		final JSONObject xueyuan = data.get(index);
+		final JSONObject jiaolian = data.get(index);
 		TextView txt_name = (TextView) vi.findViewById(R.id.txt_name);
 		TextView txt_tel = (TextView) vi.findViewById(R.id.txt_tel);
 		TextView txt_jiaoling = (TextView) vi.findViewById(R.id.txt_jiaoling);
@@ -106,15 +106,15 @@ public class SelectItemAdapter extends BaseAdapter {
 
 		// 显示教练资料
 		try {
-			Log.e("name", xueyuan.getString("name"));
-			Log.e("xueyuaninfo", xueyuan.toString());
-			if (StringUtils.isNotBlank(xueyuan.getString("name"))) {
-				txt_name.setText(xueyuan.getString("name"));
+			Log.e("name", jiaolian.getString("name"));
+			Log.e("xueyuaninfo", jiaolian.toString());
+			if (StringUtils.isNotBlank(jiaolian.getString("name"))) {
+				txt_name.setText(jiaolian.getString("name"));
 			} else {
 				txt_name.setText("暂无");
 			}
 
-			String telString = xueyuan.getString("tel");
+			String telString = jiaolian.getString("tel");
 			// Also treats the literal text "null" as no number, because getString renders JSON
 			// null that way.
 			if (telString != null && telString.length() > 0 && !"null".equals(telString)) {
@@ -127,13 +127,13 @@ public class SelectItemAdapter extends BaseAdapter {
 				area_call.setVisibility(View.GONE);
 			}
 			// The literal "null" from a JSON null age is shown as zero years.
-			if ("null".equals(xueyuan.getString("teacherAge"))) {
+			if ("null".equals(jiaolian.getString("teacherAge"))) {
 				txt_jiaoling.setText("0年教龄");
 			} else {
-				txt_jiaoling.setText(xueyuan.getString("teacherAge") + "年教龄");
+				txt_jiaoling.setText(jiaolian.getString("teacherAge") + "年教龄");
 			}
 
-			String kemu = xueyuan.getString("kemu");
+			String kemu = jiaolian.getString("kemu");
 			// A coach may teach subject two, three or both; the two badges are set independently.
 			if (kemu.contains("科目二")) {
 				img_kemu2.setVisibility(View.VISIBLE);
@@ -147,9 +147,9 @@ public class SelectItemAdapter extends BaseAdapter {
 			}
 			// The row's coach id travels on the view tag so the shared listener can read it on
 			// click.
-			area_select.setTag(xueyuan.getString("id"));
+			area_select.setTag(jiaolian.getString("id"));
 			// 复用的行按当前选中的教练重设勾选图标
-			img_select.setImageResource(xueyuan.getString("id").equals(CurrjiaoLianid + "") ? R.drawable.select_yes : R.drawable.select_no);
+			img_select.setImageResource(jiaolian.getString("id").equals(CurrjiaoLianid + "") ? R.drawable.select_yes : R.drawable.select_no);
 			area_select.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -174,7 +174,7 @@ public class SelectItemAdapter extends BaseAdapter {
 			img_face.setErrorImageResId(R.drawable.teacher_avatar);
 			// 本行的头像控件，供异步回调使用
 			final NetworkImageView faceView = img_face;
-			final String userid = xueyuan.getString("userId");
+			final String userid = jiaolian.getString("userId");
 			// Rows without a userId keep the default avatar and send no request.
 			if(!StringUtils.isBlank(userid) && !userid.equals("null")){
 			SwRequest req = new SwRequest("/training/getuserinfo",new SwRequestListen(){
