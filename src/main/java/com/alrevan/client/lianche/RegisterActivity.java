@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
 
 	RelativeLayout footerView;
 	ExpandableListView list_data;
-	RegisterExpandListAdaoter expandListAdaoter;
+	RegisterExpandListAdapter expandListAdapter;
 	private JSONObject shijianCount;
 
 	@Override
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
 								xiangmu.yongshicount += r.getInt("usedTime");
 							}
 						}
-						expandListAdaoter.setlistchild(i, child);
+						expandListAdapter.setlistchild(i, child);
 					}
 					myHandler.sendEmptyMessage(RegisterInfoAdapter.FRESH_DATA);
 				} catch (JSONException e) {
@@ -296,8 +296,8 @@ public class RegisterActivity extends BaseActivity {
 
 	public void LoadExpandListViewData() {
 		list_data=(ExpandableListView) findViewById(R.id.list_data);
-		expandListAdaoter=new RegisterExpandListAdaoter(RegisterActivity.this,arrxiangmu,myHandler);
-		list_data.setAdapter(expandListAdaoter);
+		expandListAdapter=new RegisterExpandListAdapter(RegisterActivity.this,arrxiangmu,myHandler);
+		list_data.setAdapter(expandListAdapter);
 
 		list_data.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseActivity {
 				case RegisterInfoAdapter.LOAD_NEW_INFO:
 				case (int) RegisterInfoAdapter.FRESH_DATA:
 
-						expandListAdaoter.notifyDataSetChanged();
+						expandListAdapter.notifyDataSetChanged();
 						Log.e("load", "loaded");
 
 					break;

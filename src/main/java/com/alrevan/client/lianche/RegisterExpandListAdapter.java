@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Groups are the shared practice item list; children are kept per group index and may be fewer
  * than the groups.
  */
-public class RegisterExpandListAdaoter extends BaseExpandableListAdapter {
+public class RegisterExpandListAdapter extends BaseExpandableListAdapter {
 
 	ArrayList<xiangmuinfo> listgroup;
 	ArrayList<ArrayList<JSONObject>> listchild;
@@ -38,7 +38,7 @@ public class RegisterExpandListAdaoter extends BaseExpandableListAdapter {
 	 * listgroup is the caller's list and is not copied, so later changes to it show here once
 	 * notified.
 	 */
-	public RegisterExpandListAdaoter(Activity activity,
+	public RegisterExpandListAdapter(Activity activity,
 									 ArrayList<xiangmuinfo> list,Handler myhandler) {
 		super();
 		this.listgroup = list;
