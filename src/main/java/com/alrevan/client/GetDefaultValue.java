@@ -2,7 +2,7 @@ package com.alrevan.client;
 
 import android.util.Log;
 
-import com.alrevan.client.exam.SubscribDateInfo;
+import com.alrevan.client.exam.SubscribeDateInfo;
 import com.alrevan.client.fabu.TrainingDateInfo;
 import com.alrevan.client.fabu.TrainingTimeInfo;
 
@@ -36,9 +36,9 @@ public class GetDefaultValue {
 		return listinfo;
 	}
 	// Builds the next showDayCount days after page offset, grouped three per row.
-	public static List<List<SubscribDateInfo>> GetDateInfo(int page){
-		List<List<SubscribDateInfo>> list=new ArrayList<List<SubscribDateInfo>>();
-		List<SubscribDateInfo>listinfo=new ArrayList<SubscribDateInfo>();
+	public static List<List<SubscribeDateInfo>> GetDateInfo(int page){
+		List<List<SubscribeDateInfo>> list=new ArrayList<List<SubscribeDateInfo>>();
+		List<SubscribeDateInfo>listinfo=new ArrayList<SubscribeDateInfo>();
 		int showDayCount=12;
 		SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat weekformat=new SimpleDateFormat("EEEE");
@@ -53,7 +53,7 @@ public class GetDefaultValue {
 			  Calendar nowdate=Calendar.getInstance();
 			  @SuppressWarnings("deprecation")
 			  Calendar datetemp=nowdate;
-			  SubscribDateInfo info=new SubscribDateInfo();
+			  SubscribeDateInfo info=new SubscribeDateInfo();
 			  datetemp.add(Calendar.DAY_OF_YEAR,i); 
 			  Log.e("addindex>>>>>>>>>>>>",i+"");
 			  Log.e("addindex>>>>>>>>>>>>",dateformat.format(datetemp.getTime()));
@@ -64,7 +64,7 @@ public class GetDefaultValue {
 			  // == maxCount. With 12 days this gives four rows of three.
 			  if(listinfo.size()>=3){
 				  list.add(listinfo);
-				  listinfo=new ArrayList<SubscribDateInfo>();
+				  listinfo=new ArrayList<SubscribeDateInfo>();
 				  listinfo.add(info);
 			  }
 			  else{

@@ -18,12 +18,12 @@ import java.util.List;
 
 public class SubscribeDateActivity extends BaseActivity {
 	ListView list_data;
-	List<List<SubscribDateInfo>> list_date;
+	List<List<SubscribeDateInfo>> list_date;
 	int page = 0;
 	LinearLayout area_anytime, area_selecttime, area_date;
 	ImageView img_anytime, img_selecttime;
 	TextView btn_pre, btn_next, btn_dis;
-	List<SubscribDateInfo> list_select;
+	List<SubscribeDateInfo> list_select;
 	subscribedateInfoAdapter subscribedateInfoAdapter;
 	boolean selecttime;//指定日期
 
@@ -32,7 +32,7 @@ public class SubscribeDateActivity extends BaseActivity {
 		this.setContentView(R.layout.exam_subscribedate);
 		
 		list_data = (ListView) this.findViewById(R.id.list_date);
-		list_date = new ArrayList<List<SubscribDateInfo>>();
+		list_date = new ArrayList<List<SubscribeDateInfo>>();
 		area_anytime = (LinearLayout) findViewById(R.id.area_anytime);
 		area_selecttime = (LinearLayout) findViewById(R.id.area_selecttime);
 		img_anytime = (ImageView) findViewById(R.id.img_anytime);
@@ -80,7 +80,7 @@ public class SubscribeDateActivity extends BaseActivity {
 		btn_next.setOnClickListener(onBtnClickListener);
 		btn_dis.setOnClickListener(onBtnClickListener);
 
-		list_select = new ArrayList<SubscribDateInfo>();
+		list_select = new ArrayList<SubscribeDateInfo>();
 
 		area_anytime.setOnClickListener(new View.OnClickListener() {
 
@@ -112,7 +112,7 @@ public class SubscribeDateActivity extends BaseActivity {
 			list_date.clear();
 			subscribedateInfoAdapter.notifyDataSetChanged();
 		}
-		List<List<SubscribDateInfo>> list_datetemp = GetDefaultValue
+		List<List<SubscribeDateInfo>> list_datetemp = GetDefaultValue
 				.GetDateInfo(page);
 		for (int i = 0; i < list_datetemp.size(); i++) {
 			Log.e("date>>>",list_datetemp.get(i).get(0).getDate());
@@ -123,7 +123,7 @@ public class SubscribeDateActivity extends BaseActivity {
 
 	void loadDataList() {
 
-		list_select = new ArrayList<SubscribDateInfo>();
+		list_select = new ArrayList<SubscribeDateInfo>();
 		subscribedateInfoAdapter = new subscribedateInfoAdapter(list_date, this);
 		subscribedateInfoAdapter.setList_select(list_select);
 		list_data.setAdapter(subscribedateInfoAdapter);

@@ -17,27 +17,27 @@ import java.util.List;
 public class subscribedateInfoAdapter extends BaseAdapter {
 	private Activity activity;
 	private static LayoutInflater inflater = null;
-	List<List<SubscribDateInfo>> list_date;
-	List<SubscribDateInfo> list_select;
+	List<List<SubscribeDateInfo>> list_date;
+	List<SubscribeDateInfo> list_select;
 	LinearLayout area_1, area_2, area_3;
 	TextView txt_date1, txt_count1, txt_week1, txt_date2, txt_count2, txt_week2,
 			txt_date3, txt_count3, txt_week3;
 	int selectcount = 0;
-	SubscribDateInfo infotemp ;
+	SubscribeDateInfo infotemp ;
 
-	public void setList_date(List<List<SubscribDateInfo>> list_date) {
+	public void setList_date(List<List<SubscribeDateInfo>> list_date) {
 		this.list_date = list_date;
 	}
 
-	public List<SubscribDateInfo> getList_select() {
+	public List<SubscribeDateInfo> getList_select() {
 		return list_select;
 	}
 
-	public void setList_select(List<SubscribDateInfo> list_select) {
+	public void setList_select(List<SubscribeDateInfo> list_select) {
 		this.list_select = list_select;
 	}
 
-	public subscribedateInfoAdapter(List<List<SubscribDateInfo>> data,
+	public subscribedateInfoAdapter(List<List<SubscribeDateInfo>> data,
 			Activity a) {
 		list_date = data;
 		activity = a;
@@ -62,7 +62,7 @@ public class subscribedateInfoAdapter extends BaseAdapter {
 		if (view == null) {
 			vi = inflater.inflate(R.layout.exam_subscribedateinfo, null);
 		}
-		List<SubscribDateInfo> list = list_date.get(position);
+		List<SubscribeDateInfo> list = list_date.get(position);
 
 		area_1 = (LinearLayout) vi.findViewById(R.id.area_1);
 		area_2 = (LinearLayout) vi.findViewById(R.id.area_2);
@@ -112,16 +112,16 @@ public class subscribedateInfoAdapter extends BaseAdapter {
 		View.OnClickListener clickListener = new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				if (isselect((SubscribDateInfo) arg0.getTag())) {
+				if (isselect((SubscribeDateInfo) arg0.getTag())) {
 					arg0.setBackgroundResource(R.drawable.bm_btnbg1);
-					infotemp = ((SubscribDateInfo) arg0.getTag());
+					infotemp = ((SubscribeDateInfo) arg0.getTag());
 					infotemp.setIsselect(false);
 					removeSelect(infotemp);
 					arg0.setTag(infotemp);
 					selectcount--;
 				} else {
 					arg0.setBackgroundResource(R.drawable.bm_btnbg1_check);
-					infotemp = ((SubscribDateInfo) arg0.getTag());
+					infotemp = ((SubscribeDateInfo) arg0.getTag());
 					infotemp.setIsselect(true);
 					list_select.add(infotemp);
 					arg0.setTag(infotemp);
@@ -139,8 +139,8 @@ public class subscribedateInfoAdapter extends BaseAdapter {
 		return vi;
 	}
 
-	boolean isselect(SubscribDateInfo info) {
-		for (SubscribDateInfo sub : list_select) {
+	boolean isselect(SubscribeDateInfo info) {
+		for (SubscribeDateInfo sub : list_select) {
 			Log.e("yuanshi", sub.getDate());
 			Log.e("bijiao", info.getDate());
 			if (sub.getDate().equals(info.getDate())) {
@@ -149,7 +149,7 @@ public class subscribedateInfoAdapter extends BaseAdapter {
 		}
 		return false;
 	}
-	void removeSelect(SubscribDateInfo info){
+	void removeSelect(SubscribeDateInfo info){
 		for (int i = list_select.size()-1; i >=0; i--) {
 			if (list_select.get(i).getDate().equals(info.getDate())) {
 				list_select.remove(i);

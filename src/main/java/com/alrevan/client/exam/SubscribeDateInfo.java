@@ -4,7 +4,7 @@ package com.alrevan.client.exam;
  * One day offered for an exam booking; GetDefaultValue.GetDateInfo builds them three to a row.
  * Days are matched by their date text, and isselect marks a day the user picked.
  */
-public class SubscribDateInfo {
+public class SubscribeDateInfo {
 	String date;
 	String week;
 	int count;
