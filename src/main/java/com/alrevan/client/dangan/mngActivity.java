@@ -77,8 +77,8 @@ public class mngActivity  extends BaseActivity {
 		txt_status.setText("全部");
 		txt_status.setTag("1");
 		
-		areaData = ((View) findViewById(R.id.list_data));
-		areaNoData = ((View) findViewById(R.id.area_nodata));
+		areaData = findViewById(R.id.list_data);
+		areaNoData = findViewById(R.id.area_nodata);
 		
 		area_type.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -118,7 +118,7 @@ public class mngActivity  extends BaseActivity {
 					return;
 				} else{
 					try {
-						JSONArray content = (JSONArray) data
+						JSONArray content = data
 								.getJSONArray("content");
 						// Only the first page clears the list, so later pages accumulate onto
 						// earlier ones.

@@ -77,8 +77,8 @@ public class QueryActivity extends BaseActivity {
         txt_kemu = (TextView) findViewById(R.id.txt_kemu);
         txt_status = (TextView) findViewById(R.id.txt_status);
 
-        areaData = (View) findViewById(R.id.list_data);
-        areaNoData = (View) findViewById(R.id.area_nodata);
+        areaData = findViewById(R.id.list_data);
+        areaNoData = findViewById(R.id.area_nodata);
 
         area_kemu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class InfoActivity extends BaseActivity{
 			// getUser_2() returns the stored coach record as a JSON string; getString throws if
 			// "id" is absent, which leaves the default "0".
 			JSONObject tInfo = new JSONObject(getUser_2());
-			jiaolianid = tInfo.getString("id").toString();
+			jiaolianid = tInfo.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -73,10 +73,10 @@ public class SelectXueYuanListActivity extends BaseActivity{
 		// getExtras() returns null and this line throws.
 		jiaolianid=this.getIntent().getExtras().getString("jiaolianid");
 		txtcondition=(EditText)findViewById(R.id.txt_condition);
-		areaData=(View)findViewById(R.id.list_dataxueyuan);
-		areaNoData=(View)findViewById(R.id.area_nodata);
-		areaDatafp=(View)findViewById(R.id.list_datafpxueyuan);
-		areaNoDatafp=(View)findViewById(R.id.area_nodatafpxueyuan);
+		areaData=findViewById(R.id.list_dataxueyuan);
+		areaNoData=findViewById(R.id.area_nodata);
+		areaDatafp=findViewById(R.id.list_datafpxueyuan);
+		areaNoDatafp=findViewById(R.id.area_nodatafpxueyuan);
 		// Type 0 is the "分配学员" tab and type 1 is the "已分配学员" tab. Each list is loaded with page 0.
 		Init(0,0);
 		// InitListView creates listItem and the adapter. Any handler message for a tab must come

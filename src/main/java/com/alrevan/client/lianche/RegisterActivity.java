@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
 			switch (msg.what) {
 				case RegisterInfoAdapter.LOAD_MORE_SUCCESS:
 				case RegisterInfoAdapter.LOAD_NEW_INFO:
-				case (int) RegisterInfoAdapter.FRESH_DATA:
+				case RegisterInfoAdapter.FRESH_DATA:
 
 						expandListAdapter.notifyDataSetChanged();
 						Log.e("load", "loaded");

@@ -254,9 +254,8 @@ public class RegisterInfoAdapter extends BaseAdapter {
 				break;
 			}
 
-				// The cast makes this case match the int value of FRESH_DATA, which the activity's
-				// handler also handles.
-				case (int)FRESH_DATA: {
+				// The activity's handler also handles FRESH_DATA.
+				case FRESH_DATA: {
 					listItemAdapter.notifyDataSetChanged();
 
 					mainHandler.sendEmptyMessage(FRESH_DATA);
