@@ -167,7 +167,7 @@ public class InputListActivity extends BaseActivity {
 					if (data.getBoolean("lastPage")) {
 						myHandler.sendEmptyMessage(4);
 					}
-					myHandler.obtainMessage(80, Integer.valueOf(data.getInt("totalElements")))
+					myHandler.obtainMessage(80, data.getInt("totalElements"))
 							.sendToTarget();
 
 				} catch (JSONException e) {

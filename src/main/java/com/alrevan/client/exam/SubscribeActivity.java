@@ -172,7 +172,7 @@ public class SubscribeActivity extends BaseActivity {
             JSONObject xueyuanInfo = new JSONObject(xueyuanInfoStr);
             // baominDt is divided by 1000 before conversion; for example 1500000000000 becomes
             // 1500000000. This assumes Time.DateLineToDate takes seconds.
-            Date date = Time.DateLineToDate(Long.valueOf(xueyuanInfo.getLong("baominDt")) / 1000);
+            Date date = Time.DateLineToDate(xueyuanInfo.getLong("baominDt") / 1000);
             txtruxuedate.setText(Time.get("yyyy-MM-dd HH:mm:ss", date));
 
             //头像
@@ -187,13 +187,13 @@ public class SubscribeActivity extends BaseActivity {
 
             // The current subject shown is the first one not yet at status 9. If all three are 9,
             // "暂无" is shown.
-            if (kemu1.longValue() != 9) {
+            if (kemu1 != 9) {
                 txtkemu.setText("科目一");
 
-            } else if (kemu2.longValue() != 9) {
+            } else if (kemu2 != 9) {
                 txtkemu.setText("科目二");
 
-            } else if (kemu3.longValue() != 9) {
+            } else if (kemu3 != 9) {
                 txtkemu.setText("科目三");
 
             } else {
