@@ -163,10 +163,9 @@ public class xueyuanlistActivity extends BaseActivity {
                             }
                         }
                         myHandler.sendEmptyMessage(3);
-                        boolean bln = data.getBoolean("lastPage");
                         // On the last page the footer is hidden after message 3 shows it, so the
                         // handler must process them in this order.
-                        if (bln == true) myHandler.sendEmptyMessage(4);
+                        if (data.getBoolean("lastPage")) myHandler.sendEmptyMessage(4);
                         myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
