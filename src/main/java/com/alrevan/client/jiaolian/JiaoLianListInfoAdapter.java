@@ -41,11 +41,11 @@ public class JiaoLianListInfoAdapter extends BaseAdapter {
 	private View areaOpt;
 	Handler myHandler = null;
 
-	public JiaoLianListInfoAdapter(Activity a, List<JSONObject> strLst,Handler handler) {
+	public JiaoLianListInfoAdapter(Activity a, List<JSONObject> items,Handler handler) {
 		activity = a;
 		// Holds the caller's list itself, so the owner adds items to that list and then calls
 		// notifyDataSetChanged.
-		data = strLst;
+		data = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		myHandler = handler;

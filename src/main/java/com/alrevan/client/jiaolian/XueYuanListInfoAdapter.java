@@ -45,19 +45,19 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 
 	Handler myHandler;
 
-	public XueYuanListInfoAdapter(Activity act, List<JSONObject> jru, int type,
+	public XueYuanListInfoAdapter(Activity act, List<JSONObject> items, int type,
 			Handler h) {
 		this.activity = act;
-		this.data = jru;
+		this.data = items;
 		this.Showtype = type;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.myHandler = h;
 	}
-	public XueYuanListInfoAdapter(Activity act, String jiaolianid, List<JSONObject> jru, int type,
+	public XueYuanListInfoAdapter(Activity act, String jiaolianid, List<JSONObject> items, int type,
 			Handler h) {
 		this.activity = act;
-		this.data = jru;
+		this.data = items;
 		this.Showtype = type;
 		Log.e("jiaolianid", ""+jiaolianid);
 		this.jiaolianid=jiaolianid;
