@@ -17,12 +17,11 @@ public class Arith {
 	 * Divides to 10 decimal places, rounding half up; div(1, 3) gives 0.3333333333.
 	 */
 	public static double div(double v1, double v2) {
-		return div(v1, v2, 10);
+		return div(v1, v2, DEF_DIV_SCALE);
 	}
 
 	/**
-	 * A zero divisor makes BigDecimal.divide throw ArithmeticException. The value 4 is
-	 * BigDecimal.ROUND_HALF_UP.
+	 * A zero divisor makes BigDecimal.divide throw ArithmeticException.
 	 */
 	public static double div(double v1, double v2, int scale) {
 		if (scale < 0)
@@ -32,7 +31,7 @@ public class Arith {
 		// long binary expansion.
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
-		return b1.divide(b2, scale, 4).doubleValue();
+		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	
@@ -279,7 +278,7 @@ public class Arith {
 		BigDecimal b = new BigDecimal(Double.toString(v));
 		// Dividing by one at the given scale is what applies the rounding.
 		BigDecimal one = new BigDecimal("1");
-		return b.divide(one, scale, 4).doubleValue();
+		return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public static double sub(double v1, double v2) {
