@@ -122,24 +122,24 @@ public class Access {
 
 	// Returns true once the ODBC connection and statement have been created
 	public boolean conn(String dsn) {
-		boolean haserror = false;
+		boolean connected = false;
 		if (dsn != null) {
 			try {
 				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
 			} catch (java.lang.ClassNotFoundException e) {
-				return haserror;
+				return connected;
 			}
 
 			String url = "jdbc:odbc:" + dsn;
 			try {
 				con = DriverManager.getConnection(url, System.getProperty("access.user", "sa"), System.getProperty("access.password", "")); //账号: 系统属性 access.user / access.password
 				stmt = con.createStatement();
-				haserror = true;
+				connected = true;
 
 			} catch (java.sql.SQLException e) {
 			}
 		}
-		return haserror;
+		return connected;
 	}
 
 	public void conn2(String dsn) {
