@@ -236,7 +236,7 @@ public class swSocket implements Runnable {
     @Override
     public void run() {
         int readLength = 0;
-        Integer bodyLeght = 0;
+        Integer bodyLength = 0;
         byte[] buff = new byte[1024];
         try {
             
@@ -284,23 +284,23 @@ public class swSocket implements Runnable {
                         }
                         // 消息头共13个字符,第2到第13个字符为消息体长度
                         while (true) {
-                            if (bodyLeght == 0 && bs.toByteArray().length > 12) {
+                            if (bodyLength == 0 && bs.toByteArray().length > 12) {
                                 String ls_cache = bs.toString().substring(1, 13);
-                                bodyLeght = parseBodyLength(ls_cache);
-                                if (bodyLeght < 0) {
+                                bodyLength = parseBodyLength(ls_cache);
+                                if (bodyLength < 0) {
                                     System.out.println("识别错误" + ls_cache);
-                                    bodyLeght = 0;
+                                    bodyLength = 0;
                                     bs.reset();
                                     break;
                                 }
                             }
-                            if (bodyLeght == 0 || bs.size() < bodyLeght + 13) {
+                            if (bodyLength == 0 || bs.size() < bodyLength + 13) {
                                 break;
                             }
-                            Ev.prt("长度"+bs.size()+":"+(bodyLeght + 13)+":"+ bs.toByteArray().length);
+                            Ev.prt("长度"+bs.size()+":"+(bodyLength + 13)+":"+ bs.toByteArray().length);
                             ByteArrayOutputStream pack_bos = new ByteArrayOutputStream();
                             DataOutputStream pack_dos = new DataOutputStream(pack_bos);
-                            pack_dos.write(bs.toByteArray(), 13, bodyLeght);
+                            pack_dos.write(bs.toByteArray(), 13, bodyLength);
                             catch_Manager = new PakList();
                             if(catch_Manager.open(pack_bos)){
                                 Ev.prt("pak分析完成");
@@ -320,8 +320,8 @@ public class swSocket implements Runnable {
                             
                             ByteArrayOutputStream bs2 = new ByteArrayOutputStream();
                             DataOutputStream dos2 = new DataOutputStream(bs2);
-                            if (bs.toByteArray().length> bodyLeght + 13) {
-                                 dos2.write(bs.toByteArray(), bodyLeght + 13, bs.toByteArray().length-bodyLeght - 13);
+                            if (bs.toByteArray().length> bodyLength + 13) {
+                                 dos2.write(bs.toByteArray(), bodyLength + 13, bs.toByteArray().length-bodyLength - 13);
                             }
 
                             dos.close();
@@ -331,7 +331,7 @@ public class swSocket implements Runnable {
                             bs2.close();
                             bs = bs2;
                             dos = dos2;
-                            bodyLeght = 0;
+                            bodyLength = 0;
                         }
                     
                     } catch (Exception e2) {
