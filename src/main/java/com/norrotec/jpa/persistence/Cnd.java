@@ -403,10 +403,10 @@ public class Cnd<T> implements Specification<T> {
      * Adds a join on the first segment of rootPath and no filter. Combine the result with and() to
      * keep any other conditions.
      */
-    public Cnd<T> join(final String rootPath,final JoinType joinTyp) {
+    public Cnd<T> join(final String rootPath,final JoinType joinType) {
         return new Cnd<T>(new Specification<T>() {
             public Predicate toPredicate(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
-                processJoin(root,rootPath,joinTyp);
+                processJoin(root,rootPath,joinType);
                 // Returns an always-true conjunction so the join can be used under and() without
                 // narrowing the results.
                 return cb.and(new Predicate[0]);
