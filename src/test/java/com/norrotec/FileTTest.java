@@ -30,7 +30,7 @@ public class FileTTest {
 		assertEquals("l1\nl2\n", FileT.read(d + "b.txt"));
 		for (File fd : new File("/proc/self/fd").listFiles()) // the copy is closed
 			assertNotEquals(new File(d + "b.txt").getCanonicalFile(), fd.getCanonicalFile());
-		assertFalse(new oo().isfile()); // D:/root/test/11.txt is not there
+		assertFalse(new FileCheck().isfile()); // D:/root/test/11.txt is not there
 		FileUtil.makeDir("s/t", d);
 		FileT.creat(d + "s/t/x.txt", "x");
 		new FileT().copyFolder(d + "s", d + "c");

@@ -2,7 +2,7 @@ package com.norrotec;
 
 import java.io.File;
 
-public class oo {
+public class FileCheck {
 
 	public boolean isfile() {
 		// Reads the length and permissions of a fixed path and tells whether it is a file.
