@@ -43,7 +43,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 	private int headHeight;
 
 	private int state = DONE;
-	private boolean isRecored;
+	private boolean isRecorded;
 	private int startY;
 
 	private OnRefreshListener refreshListener;
@@ -105,11 +105,11 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			int y = (int) event.getY();
-			if (!isRecored && getFirstVisiblePosition() == 0) {
-				isRecored = true;
+			if (!isRecorded && getFirstVisiblePosition() == 0) {
+				isRecorded = true;
 				startY = y;
 			}
-			if (isRecored && state != REFRESHING) {
+			if (isRecorded && state != REFRESHING) {
 				int pull = (y - startY) / RATIO;
 				if (pull > 0) {
 					setState(pull >= headHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH);
@@ -128,13 +128,13 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 			} else if (state == PULL_TO_REFRESH) {
 				setState(DONE);
 			}
-			isRecored = false;
+			isRecorded = false;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (state != REFRESHING) {
 				setState(DONE);
 			}
-			isRecored = false;
+			isRecorded = false;
 			break;
 		}
 		return super.onTouchEvent(event);
