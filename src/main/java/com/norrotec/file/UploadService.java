@@ -37,18 +37,18 @@ public class UploadService implements Upload {
 	 * @return 创建文件路径
 	 */
 	private File createFile(File file, String fileRealPath, String serverPath, String fileSuffix) {
-		String fileSrtingPath = ""; // FILES路径下
+		String fileStringPath = ""; // FILES路径下
 		if (serverPath != null) {
-			fileSrtingPath = FileUtil.getAllPath(FileUtil.htmlEncode(serverPath)); // 根据路径组建文件路径(例：/home/mount/)
-			tempFileDir = fileRealPath + fileSrtingPath;
+			fileStringPath = FileUtil.getAllPath(FileUtil.htmlEncode(serverPath)); // 根据路径组建文件路径(例：/home/mount/)
+			tempFileDir = fileRealPath + fileStringPath;
 			file = new File(tempFileDir);
-			FileUtil.makeDir(fileSrtingPath, fileRealPath);	// 创建文件路径
+			FileUtil.makeDir(fileStringPath, fileRealPath);	// 创建文件路径
 		} else {
 			tempFileDir = fileRealPath;
 		}
 		String serverFileName = fileParam.getFileName() != null ? fileParam.getFileName() : fileName; // 未设文件名时用上传的文件名
 		if (serverFileName != null) {
-			buildFilePath = fileSrtingPath + serverFileName + "." + fileSuffix;
+			buildFilePath = fileStringPath + serverFileName + "." + fileSuffix;
 			file = FileUtil.makeFile(fileRealPath + buildFilePath); // 组建文件路径
 		}
 		return file;
