@@ -38,7 +38,7 @@ public class FreeMarker {
             throw Exceptions.unchecked(e);
         }
     }
-    public static String rendereString(String temp,Map<String,?> model){
+    public static String renderString(String temp,Map<String,?> model){
         try{
             StringWriter result=new StringWriter();
             // Builds a throwaway Configuration on each call; the "name" label only shows up in

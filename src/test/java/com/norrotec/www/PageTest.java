@@ -57,7 +57,7 @@ public class PageTest {
 		other.join();
 		String pg = wd.get(0).getPghtml();
 		assertTrue(pg, pg.contains("list.html") && !pg.contains("a.css"));
-		assertEquals("hi W", FreeMarker.rendereString("hi ${n}", Collections.singletonMap("n", "W")));
+		assertEquals("hi W", FreeMarker.renderString("hi ${n}", Collections.singletonMap("n", "W")));
 	}
 
 	@Test
