@@ -13,12 +13,12 @@ public class Utils {
      * tell absent from empty.
      */
     public static String get(JSONObject dt,String str){
-        String sql = "";
+        String value = "";
         try {
-            sql = dt.getString(str);
+            value = dt.getString(str);
         } catch (JSONException e) {
         }
-        return sql;
+        return value;
     }
 
     /**
