@@ -56,19 +56,19 @@ public class FileUtil {
 
 		StringTokenizer stringTokenizer = new StringTokenizer(childPath, "/");
 
-		String s1 = "";
-		String s2 = "";
+		String parentPath = "";
+		String path = "";
 		while (stringTokenizer.hasMoreTokens()) {
-			if (!s1.equals("")) {
-				s2 = s1 + "/" + stringTokenizer.nextToken();
+			if (!parentPath.equals("")) {
+				path = parentPath + "/" + stringTokenizer.nextToken();
 			} else {
-				s2 = stringTokenizer.nextToken();
+				path = stringTokenizer.nextToken();
 			}
-			File file1 = new File(forcePath + s2);
-			if (!file1.isDirectory()) {
-				file1.mkdirs();
+			File dir = new File(forcePath + path);
+			if (!dir.isDirectory()) {
+				dir.mkdirs();
 			}
-			s1 = s2;
+			parentPath = path;
 		}
 
 	}
