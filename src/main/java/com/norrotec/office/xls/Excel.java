@@ -121,13 +121,13 @@ public class Excel {
 			sheet = book.getSheet(t.getId());
 			List op = t.getOp();
 			for(int j = 0 ; j < op.size() ; j++){
-				Operation oo = (Operation) op.get(j);
+				Operation operation = (Operation) op.get(j);
 				// Type codes: 0 number, 1 label, 2 boolean, 3 formula. Any other value is skipped
 				// without error.
-				if(oo.getType()==0){
-					if(oo.getBroder()==1){
+				if(operation.getType()==0){
+					if(operation.getBroder()==1){
 						try {
-							sheet.addCell(new jxl.write.Number(oo.getX(), oo.getY(), oo.getNum(),format));
+							sheet.addCell(new jxl.write.Number(operation.getX(), operation.getY(), operation.getNum(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -137,7 +137,7 @@ public class Excel {
 						}
 					}else{
 						try {
-							sheet.addCell(new jxl.write.Number(oo.getX(), oo.getY(), oo.getNum()));
+							sheet.addCell(new jxl.write.Number(operation.getX(), operation.getY(), operation.getNum()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -147,10 +147,10 @@ public class Excel {
 						}
 					}
 				}
-				if(oo.getType()==1){
-					if(oo.getBroder()==1){
+				if(operation.getType()==1){
+					if(operation.getBroder()==1){
 						try {
-							sheet.addCell(new jxl.write.Label(oo.getX(), oo.getY(), oo.getStr(),format));
+							sheet.addCell(new jxl.write.Label(operation.getX(), operation.getY(), operation.getStr(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -160,7 +160,7 @@ public class Excel {
 						}
 					}else{
 						try {
-							sheet.addCell(new jxl.write.Label(oo.getX(), oo.getY(), oo.getStr()));
+							sheet.addCell(new jxl.write.Label(operation.getX(), operation.getY(), operation.getStr()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -170,10 +170,10 @@ public class Excel {
 						}
 					}
 				}
-				if(oo.getType()==2){
-					if(oo.getBroder()==1){
+				if(operation.getType()==2){
+					if(operation.getBroder()==1){
 						try {
-							sheet.addCell(new jxl.write.Boolean(oo.getX(), oo.getY(), oo.isTf(),format));
+							sheet.addCell(new jxl.write.Boolean(operation.getX(), operation.getY(), operation.isTf(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -183,7 +183,7 @@ public class Excel {
 						}
 					}else{
 						try {
-							sheet.addCell(new jxl.write.Boolean(oo.getX(), oo.getY(), oo.isTf()));
+							sheet.addCell(new jxl.write.Boolean(operation.getX(), operation.getY(), operation.isTf()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -193,10 +193,10 @@ public class Excel {
 						}
 					}
 				}
-				if(oo.getType()==3){
-					if(oo.getBroder()==1){
+				if(operation.getType()==3){
+					if(operation.getBroder()==1){
 						try {
-							sheet.addCell(new Formula(oo.getX(), oo.getY(), oo.getStr(),format));
+							sheet.addCell(new Formula(operation.getX(), operation.getY(), operation.getStr(),format));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -206,7 +206,7 @@ public class Excel {
 						}
 					}else{
 						try {
-							sheet.addCell(new Formula(oo.getX(), oo.getY(), oo.getStr()));
+							sheet.addCell(new Formula(operation.getX(), operation.getY(), operation.getStr()));
 						} catch (RowsExceededException e) {
 							e.printStackTrace();
 							throw e;
@@ -265,18 +265,18 @@ public class Excel {
 			sheet = book.createSheet(t.getName(), t.getId());
 			List op = t.getOp();
 			for(int j = 0 ; j < op.size() ; j++){
-				Operation oo = (Operation) op.get(j);
-				if(oo.getType()==0){
-					sheet.addCell(new jxl.write.Number(oo.getX(), oo.getY(), oo.getNum()));
+				Operation operation = (Operation) op.get(j);
+				if(operation.getType()==0){
+					sheet.addCell(new jxl.write.Number(operation.getX(), operation.getY(), operation.getNum()));
 				}
-				if(oo.getType()==1){
-					sheet.addCell(new jxl.write.Label(oo.getX(), oo.getY(), oo.getStr()));
+				if(operation.getType()==1){
+					sheet.addCell(new jxl.write.Label(operation.getX(), operation.getY(), operation.getStr()));
 				}
-				if(oo.getType()==2){
-					sheet.addCell(new jxl.write.Boolean(oo.getX(), oo.getY(), oo.isTf()));
+				if(operation.getType()==2){
+					sheet.addCell(new jxl.write.Boolean(operation.getX(), operation.getY(), operation.isTf()));
 				}
-				if(oo.getType()==3){
-					sheet.addCell(new Formula(oo.getX(), oo.getY(), oo.getStr()));
+				if(operation.getType()==3){
+					sheet.addCell(new Formula(operation.getX(), operation.getY(), operation.getStr()));
 				}
 			}
 			
