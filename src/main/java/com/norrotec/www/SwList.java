@@ -5,7 +5,6 @@ import com.norrotec.ibatis.Pag;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.hibernate.Query;
 import org.hibernate.Session;
 
 /**
@@ -36,7 +35,7 @@ public class SwList {
         // so sql must start at "from".
         if(li.getCtsql()!=null){
             try {
-                li.setNum(((Query)session.createSQLQuery(li.getCtsql())).list().get(0));
+                li.setNum(session.createSQLQuery(li.getCtsql()).list().get(0));
             } catch (Exception e) {
                 Ev.prt("sql语句查询数量出错:"+li.getCtsql()+"\n\r" + e.getMessage() + "\n\r" + e.getLocalizedMessage());
             }

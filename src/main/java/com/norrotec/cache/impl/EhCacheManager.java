@@ -22,7 +22,7 @@ public class EhCacheManager implements CacheManager {
 	}
 	
 	public Collection<String> getCacheNames() {
-		return CollectionUtils.arrayToList((String[])cacheManager.getCacheNames());
+		return CollectionUtils.arrayToList(cacheManager.getCacheNames());
 	}
 	
 	public void destroy() throws Exception{
