@@ -216,9 +216,7 @@ public class MiscUtils {
    * 获取最简化系统日期（如20150822）
    */
   public static String getSimpleSystemDate() {
-    Date simpleDate = new Date();
-    String simpleDateStr = simpleSystemDateFormat.get().format(simpleDate);
-    return simpleDateStr;
+    return simpleSystemDateFormat.get().format(new Date());
   }
 
   /**

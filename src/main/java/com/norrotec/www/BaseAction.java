@@ -27,9 +27,7 @@ public class BaseAction extends AbstractController implements WebInterface {
     @Override
     public ModelControl newMc(HttpServletRequest request, HttpServletResponse response) {
         // A new ModelControl per call, so no model state is shared between requests.
-        ModelControl mc = new ModelControl(request, response);
-
-        return mc;
+        return new ModelControl(request, response);
     }
 
     @Override

@@ -233,8 +233,7 @@ public class EVar {
             if (alst.length > 0) {
                 wauto = new int[alst.length];
                 for (int i = 0; i < alst.length; i++) {
-                    int temp = Char.toInt(alst[i]);
-                    wauto[i] = temp;
+                    wauto[i] = Char.toInt(alst[i]);
                     prt(i + ":" + wauto[i]);
                 }
             }
@@ -246,8 +245,7 @@ public class EVar {
             if (alst.length > 0) {
                 hauto = new int[alst.length];
                 for (int i = 0; i < alst.length; i++) {
-                    int temp = Char.toInt(alst[i]);
-                    hauto[i] = temp;
+                    hauto[i] = Char.toInt(alst[i]);
                     prt(i + ":" + hauto[i]);
                 }
             }

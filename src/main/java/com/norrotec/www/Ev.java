@@ -127,8 +127,7 @@ public class Ev {
             if (alst.length > 0) {
                 wauto = new int[alst.length];
                 for (int i = 0; i < alst.length; i++) {
-                    int temp = Char.toInt(alst[i]);
-                    wauto[i] = temp;
+                    wauto[i] = Char.toInt(alst[i]);
                     prt(i + ":" + wauto[i]);
                 }
             }
@@ -139,8 +138,7 @@ public class Ev {
             if (alst.length > 0) {
                 hauto = new int[alst.length];
                 for (int i = 0; i < alst.length; i++) {
-                    int temp = Char.toInt(alst[i]);
-                    hauto[i] = temp;
+                    hauto[i] = Char.toInt(alst[i]);
                     prt(i + ":" + hauto[i]);
                 }
             }
