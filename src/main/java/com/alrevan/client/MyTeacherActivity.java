@@ -710,8 +710,8 @@ public class MyTeacherActivity extends BaseActivity {
     Activity self;
 
     /**
-     * This is boxed, so it auto-unboxes in the checks. It is never reset, so it acts as a one-shot
-     * guard for the coach-assignment request.
+     * This is boxed, so it auto-unboxes in the checks. It is cleared only when the coach-assignment
+     * request fails, so it guards against sending that request twice.
      */
     Boolean isclick = false;
 
