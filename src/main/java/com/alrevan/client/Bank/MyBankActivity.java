@@ -224,51 +224,52 @@ public class MyBankActivity extends BaseActivity {
     }
 
     /**
-     * UI updates for the log list. Numeric codes: 21/22 open and close the loading dialog, 3
-     * appends, 4 hides the footer at the last page, 5 ends a refresh, 11/12 show or hide the list.
-     * 80 carries the total count but is ignored.
+     * UI updates for the log list. Numeric codes: LOAD_SHOW/LOAD_HIDE open and close the loading
+     * dialog, LOAD_MORE_SUCCESS appends, NO_MORE_INFO hides the footer at the last page,
+     * LOAD_NEW_INFO ends a refresh, LOAD_HASDATA/LOAD_NODATA show or hide the list. CHANGE_NUMBER
+     * carries the total count but is ignored.
      */
     private Handler myHandler = new Handler() {
         // 重写消息处理函数
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 21: // 显示加载框
+                case LOAD_SHOW: // 显示加载框
                     dialogLoading=new SwDialogLoading(self,R.style.HKDialog);
                     dialogLoading.show();
                     break;
-                case 22: // 关闭加载框
-                    // Code 22 is sent on every request completion, even when 21 was never sent, so
-                    // dialogLoading may still be null.
+                case LOAD_HIDE: // 关闭加载框
+                    // LOAD_HIDE is sent on every request completion, even when LOAD_SHOW was never
+                    // sent, so dialogLoading may still be null.
                     if(dialogLoading!=null){
                         dialogLoading.dismiss();
                     }
                     break;
-                case 3: // 加载数据
+                case LOAD_MORE_SUCCESS: // 加载数据
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                     break;
-                case 4: // 隐藏加载
+                case NO_MORE_INFO: // 隐藏加载
                     footerView.setVisibility(View.GONE);
                     break;
-                case 5: // 刷新完成
+                case LOAD_NEW_INFO: // 刷新完成
                     footerView.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
                     pullListView.onRefreshComplete();
                     break;
-                case 51:
+                case OPT_CLICK:
                     break;
-                case 52:
+                case FRESH_DATA:
                     adapter.notifyDataSetChanged();
                     break;
-                case 11: // 有数据显示
+                case LOAD_HASDATA: // 有数据显示
                     areaData.setVisibility(View.VISIBLE);
                     break;
-                case 12: // 无数据隐藏
+                case LOAD_NODATA: // 无数据隐藏
                     areaData.setVisibility(View.GONE);
                     break;
-                case 80:
+                case CHANGE_NUMBER:
                     break;
                 default:
                     Log.e("msg", "other");
@@ -297,20 +298,20 @@ public class MyBankActivity extends BaseActivity {
                     listdata=BaseClass.getUserBankLogList(listdata,content);
                     Log.e("aaa", ">>>>>>>>>>"+listdata.size());
                     if(page==0){
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(LOAD_NEW_INFO);
                         if(data.getInt("totalElements")>0){
-                            myHandler.sendEmptyMessage(11);
+                            myHandler.sendEmptyMessage(LOAD_HASDATA);
                         }else{
-                            myHandler.sendEmptyMessage(12);
+                            myHandler.sendEmptyMessage(LOAD_NODATA);
                         }
                     }
-                    // Sent after 5 on page 0, so the footer shows first and is then hidden by 4 if
-                    // lastPage is true.
-                    myHandler.sendEmptyMessage(3);
+                    // Sent after LOAD_NEW_INFO on page 0, so the footer shows first and is then
+                    // hidden by NO_MORE_INFO if lastPage is true.
+                    myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                     if(data.getBoolean("lastPage")){
-                        myHandler.sendEmptyMessage(4);
+                        myHandler.sendEmptyMessage(NO_MORE_INFO);
                     }
-                    myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+                    myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -320,9 +321,9 @@ public class MyBankActivity extends BaseActivity {
                 // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
                 MyBankActivity.this.page = page - 1;
                 if(page==0){
-                    myHandler.sendEmptyMessage(5);
+                    myHandler.sendEmptyMessage(LOAD_NEW_INFO);
                 }
-                myHandler.sendEmptyMessage(3);
+                myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
             }
 
             // Failures show no message; errorFinal ends the refresh or the footer spinner and
@@ -333,7 +334,7 @@ public class MyBankActivity extends BaseActivity {
             }
 
             public void complete() {
-                myHandler.sendEmptyMessage(22);
+                myHandler.sendEmptyMessage(LOAD_HIDE);
 
             }
         })
