@@ -55,7 +55,7 @@ public class JinDuActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case LOAD_MORE_SUCCESS:
 				if(isImg){
 					jinDuItemAdapterimg.notifyDataSetChanged();
 				}else{
@@ -63,11 +63,11 @@ public class JinDuActivity extends BaseActivity {
 				}
 				break;
 			// These codes are accepted and do nothing, so they never reach the logging default.
-			case 4:
-			case 51:
-			case 80:
+			case NO_MORE_INFO:
+			case OPT_CLICK:
+			case CHANGE_NUMBER:
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				if(isImg){
 					jinDuItemAdapterimg.notifyDataSetChanged();
 					pullListViewimg.onRefreshComplete();
@@ -76,7 +76,7 @@ public class JinDuActivity extends BaseActivity {
 					pullListView.onRefreshComplete();
 				}
 				break;
-			case 11:
+			case LOAD_HASDATA:
 				if(isImg){
 					area_img.setVisibility(View.VISIBLE);
 					area_nodata_img.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class JinDuActivity extends BaseActivity {
 					area_nodata_text.setVisibility(View.GONE);
 				}
 				break;
-			case 12:
+			case LOAD_NODATA:
 				if(isImg){
 					area_img.setVisibility(View.GONE);
 					area_nodata_img.setVisibility(View.VISIBLE);
@@ -94,18 +94,18 @@ public class JinDuActivity extends BaseActivity {
 					area_nodata_text.setVisibility(View.VISIBLE);
 				}
 				break;
-			// 21 creates a new dialog on each show and 22 dismisses only the latest one, so two
-			// 21s in a row leave the first dialog open.
-			case 21:
+			// LOAD_SHOW creates a new dialog on each show and LOAD_HIDE dismisses only the latest
+			// one, so two LOAD_SHOWs in a row leave the first dialog open.
+			case LOAD_SHOW:
 				dialogLoading = new SwDialogLoading(JinDuActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
+			case LOAD_HIDE:
 				if(dialogLoading != null){
 					dialogLoading.dismiss();
 				}
 				break;
-			case 52:
+			case FRESH_DATA:
 				if(isImg){
 					jinDuItemAdapterimg.notifyDataSetChanged();
 				}else{
