@@ -68,7 +68,8 @@ public class NoticeListActivity extends BaseActivity {
 
 
     protected void initPullList() {
-        // The same view is the pull list and the data area toggled by messages 11 and 12.
+        // The same view is the pull list and the data area toggled by messages LOAD_HASDATA and
+        // LOAD_NODATA.
         pullListView = (RTPullListView) findViewById(R.id.area_data);
         listItem = new ArrayList<JSONObject> ();
         listItemAdapter = new NoticeItemAdapter(this, listItem, imageLoader);
@@ -78,7 +79,7 @@ public class NoticeListActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(NoticeListActivity.this);
         View view = inflater.inflate(R.layout.list_footview, null);
         footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
-        // Footer stays hidden until the first page arrives (message 5 shows it).
+        // Footer stays hidden until the first page arrives (message LOAD_NEW_INFO shows it).
         footerView.setVisibility(View.GONE);
         moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
         pullListView.addFooterView(footerView);
@@ -131,8 +132,8 @@ public class NoticeListActivity extends BaseActivity {
      * the field, so the two must agree when called.
      */
     protected void initNew(int page) {
-        // Shows the loading dialog; message 22 from complete() dismisses it.
-        myHandler.sendEmptyMessage(21);//开始锁屏
+        // Shows the loading dialog; message LOAD_HIDE from complete() dismisses it.
+        myHandler.sendEmptyMessage(LOAD_SHOW);//开始锁屏
 
         //开始请求
         SwRequest req = new SwRequest("/notice/all", new SwRequestListen() {
@@ -150,21 +151,21 @@ public class NoticeListActivity extends BaseActivity {
                     }
 
                     if (page == 0) {//全部更新
-                        myHandler.sendEmptyMessage(5);
+                        myHandler.sendEmptyMessage(LOAD_NEW_INFO);
                         //显示数据区或无数据区
                         if (data.getInt("totalElements") > 0) {
-                            myHandler.sendEmptyMessage(11);
+                            myHandler.sendEmptyMessage(LOAD_HASDATA);
                         } else {
-                            myHandler.sendEmptyMessage(12);
+                            myHandler.sendEmptyMessage(LOAD_NODATA);
                         }
                     } else {//只更新部分
-                        // Message 3 hides the footer spinner and scrolls to the foot after
-                        // appending.
-                        myHandler.sendEmptyMessage(3);
+                        // Message LOAD_MORE_SUCCESS hides the footer spinner and scrolls to the
+                        // foot after appending.
+                        myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                     }
                     //读取到所有页，隐藏footer
                     if (data.getBoolean("lastPage"))
-                        myHandler.sendEmptyMessage(4);
+                        myHandler.sendEmptyMessage(NO_MORE_INFO);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -173,14 +174,14 @@ public class NoticeListActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                myHandler.sendEmptyMessage(22);
+                myHandler.sendEmptyMessage(LOAD_HIDE);
             }
 
             @Override
             public void errorFinal() {
                 // 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新或收起底部进度
                 NoticeListActivity.this.page = page - 1;
-                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+                myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
             }
 
             @Override
@@ -215,7 +216,7 @@ public class NoticeListActivity extends BaseActivity {
 
             switch (msg.what) {
                 //更新完毕(加载更多：不刷新listItem)
-                case 3:
+                case LOAD_MORE_SUCCESS:
                     //首页List显示
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
@@ -225,37 +226,38 @@ public class NoticeListActivity extends BaseActivity {
                     break;
 
                 //所有页都显示完毕
-                case 4:
+                case NO_MORE_INFO:
                     footerView.setVisibility(View.GONE);//屏蔽底部
                     break;
 
                 //List数据区显示
-                case 11:
+                case LOAD_HASDATA:
                     areaData.setVisibility(View.VISIBLE);
                     areaNoData.setVisibility(View.GONE);
                     break;
 
                 //无数据区显示
-                case 12:
+                case LOAD_NODATA:
                     areaData.setVisibility(View.GONE);
                     areaNoData.setVisibility(View.VISIBLE);
                     break;
                 //第一次加载完毕
-                case 5:
+                case LOAD_NEW_INFO:
                     //首页List显示
                     footerView.setVisibility(View.VISIBLE);
                     listItemAdapter.notifyDataSetChanged();// 通知数据已更新
                     pullListView.onRefreshComplete();// 刷新完成
                     break;
                 // 屏幕锁住
-                case 21:
-                    // A new dialog is made for each request, and 22 dismisses only the latest one.
+                case LOAD_SHOW:
+                    // A new dialog is made for each request, and LOAD_HIDE dismisses only the
+                    // latest one.
                     dialogLoading = new SwDialogLoading(NoticeListActivity.this
                             , R.style.HKDialog);
                     dialogLoading.show();
                     break;
                 // 完成加载(不管成功，失败)
-                case 22:
+                case LOAD_HIDE:
                     dialogLoading.dismiss();
                     break;
             }
