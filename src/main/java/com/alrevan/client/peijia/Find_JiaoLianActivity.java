@@ -147,25 +147,25 @@ public class Find_JiaoLianActivity extends BaseActivity {
 					// A first page replaces the list, so it also ends the pull-to-refresh and
 					// picks the data or empty view from totalElements: 0 shows the empty area,
 					// anything above 0 shows the list.
-					if(page==0){	myHandler.sendEmptyMessage(5);
+					if(page==0){	myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 						if(data.getInt("totalElements") > 0)
 						{
-							myHandler.sendEmptyMessage(11);
+							myHandler.sendEmptyMessage(LOAD_HASDATA);
 						}
 						else
 						{
-							myHandler.sendEmptyMessage(12);
+							myHandler.sendEmptyMessage(LOAD_NODATA);
 						}
 
 					}
 
-					myHandler.sendEmptyMessage(3);
-					// On the last page the footer is hidden after message 3 showed it, so no
-					// further "load more" tap is offered; message order matters here.
+					myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
+					// On the last page the footer is hidden after message LOAD_MORE_SUCCESS showed
+					// it, so no further "load more" tap is offered; message order matters here.
 					if(data.getBoolean("lastPage")){
-						myHandler.sendEmptyMessage(4);
+						myHandler.sendEmptyMessage(NO_MORE_INFO);
 					}
-					myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+					myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -195,7 +195,7 @@ public class Find_JiaoLianActivity extends BaseActivity {
 			@Override
 			public void complete() {
 				// complete() dismisses the loading dialog whether the request succeeded or failed.
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 
 		})
@@ -219,49 +219,49 @@ public class Find_JiaoLianActivity extends BaseActivity {
 
 	protected SwDialogLoading dialogLoading;
 	/**
-	 * Message codes: 3 and 5 redraw the list, 4 hides the footer, 11 and 12 swap the data and
-	 * empty views, 21 and 22 show and dismiss the loading dialog; 51 and 80 are accepted with no
-	 * effect.
+	 * Message codes: LOAD_MORE_SUCCESS and LOAD_NEW_INFO redraw the list, NO_MORE_INFO hides the
+	 * footer, LOAD_HASDATA and LOAD_NODATA swap the data and empty views, LOAD_SHOW and LOAD_HIDE
+	 * show and dismiss the loading dialog; OPT_CLICK and CHANGE_NUMBER are accepted with no effect.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 21:
+				case LOAD_SHOW:
 					dialogLoading = new SwDialogLoading(self, R.style.HKDialog);
 					dialogLoading.show();
 					break;
-				case 22:
+				case LOAD_HIDE:
 					if (null != dialogLoading) {
 						dialogLoading.dismiss();
 					}
 					break;
-				case 51:
+				case OPT_CLICK:
 					break;
-				case 52:
+				case FRESH_DATA:
 					adapter.notifyDataSetChanged();
 					break;
-				case 80:
+				case CHANGE_NUMBER:
 					break;
-				case 11:
+				case LOAD_HASDATA:
 					areaData.setVisibility(View.VISIBLE);
 					areaNoData.setVisibility(View.GONE);
 					break;
-				case 12:
+				case LOAD_NODATA:
 					areaData.setVisibility(View.GONE);
 					areaNoData.setVisibility(View.VISIBLE);
 					break;
-				case 5:
+				case LOAD_NEW_INFO:
 					footerView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					pullListView.onRefreshComplete();// 停止刷新
 					break;
-				case 3:
+				case LOAD_MORE_SUCCESS:
 					footerView.setVisibility(View.VISIBLE);
 					moreProgressBar.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
 					break;
-				case 4:
+				case NO_MORE_INFO:
 					footerView.setVisibility(View.GONE);
 					break;
 				default:

@@ -149,23 +149,23 @@ public class ListActivity extends BaseActivity
 					listdata = BaseClass.getOrderList(listdata, array);
 					// A first page also ends the pull-to-refresh and, by totalElements, shows
 					// either the list or the empty area.
-					if(page==0){	myHandler.sendEmptyMessage(5);
+					if(page==0){	myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 						if(data.getInt("totalElements") > 0)
 						{
-							myHandler.sendEmptyMessage(11);
+							myHandler.sendEmptyMessage(LOAD_HASDATA);
 						}
 						else
 						{
-							myHandler.sendEmptyMessage(12);
+							myHandler.sendEmptyMessage(LOAD_NODATA);
 						}
 					}
-					myHandler.sendEmptyMessage(3);
-					// Message 4 is sent after message 3, so on the last page the footer ends
-					// hidden.
+					myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
+					// Message NO_MORE_INFO is sent after message LOAD_MORE_SUCCESS, so on the last
+					// page the footer ends hidden.
 					if(data.getBoolean("lastPage")){
-						myHandler.sendEmptyMessage(4);
+						myHandler.sendEmptyMessage(NO_MORE_INFO);
 					}
-					myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+					myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -176,9 +176,9 @@ public class ListActivity extends BaseActivity
 				// 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
 				ListActivity.this.page = page - 1;
 				if(page==0){
-					myHandler.sendEmptyMessage(5);
+					myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 				}
-				myHandler.sendEmptyMessage(3);
+				myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 			}
 
 			@Override
@@ -200,7 +200,7 @@ public class ListActivity extends BaseActivity
 
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 
 		})
@@ -223,49 +223,50 @@ public class ListActivity extends BaseActivity
 
 	protected SwDialogLoading dialogLoading;
 	/**
-	 * Same message codes as the coach search screen; 80 carries the total count but is ignored.
+	 * Same message codes as the coach search screen; CHANGE_NUMBER carries the total count but is
+	 * ignored.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 21:
+				case LOAD_SHOW:
 					dialogLoading = new SwDialogLoading(self, R.style.HKDialog);
 					dialogLoading.show();
 					break;
-				case 22:
+				case LOAD_HIDE:
 					if (null != dialogLoading) {
 						dialogLoading.dismiss();
 					}
 					break;
-				case 51:
+				case OPT_CLICK:
 					break;
-				case 52:
+				case FRESH_DATA:
 					adapter.notifyDataSetChanged();
 					break;
-				case 5:
+				case LOAD_NEW_INFO:
 					footerView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					pullListView.onRefreshComplete();// 停止刷新
 					break;
-				case 3:
+				case LOAD_MORE_SUCCESS:
 					footerView.setVisibility(View.VISIBLE);
 					moreProgressBar.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
 					break;
-				case 4:
+				case NO_MORE_INFO:
 					footerView.setVisibility(View.GONE);
 					break;
 
-				case 11:
+				case LOAD_HASDATA:
 					areaData.setVisibility(View.VISIBLE);
 					areaNoData.setVisibility(View.GONE);
 					break;
-				case 12:
+				case LOAD_NODATA:
 					areaData.setVisibility(View.GONE);
 					areaNoData.setVisibility(View.VISIBLE);
 					break;
-				case 80:
+				case CHANGE_NUMBER:
 					break;
 
 				default:
