@@ -150,7 +150,8 @@ public class SelectActivity extends BaseActivity {
 		footerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// The spinner is hidden again by message 3 once the next page has been appended.
+				// The spinner is hidden again by message LOAD_MORE_SUCCESS once the next page has
+				// been appended.
 				moreProgressBar.setVisibility(View.VISIBLE);
 				new Thread(new Runnable() {
 					@Override
@@ -176,39 +177,39 @@ public class SelectActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:// 分页加载
+			case LOAD_MORE_SUCCESS:// 分页加载
 				footerView.setVisibility(View.VISIBLE);
 				moreProgressBar.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
 				break;
-			case 4:// 分页隐藏
+			case NO_MORE_INFO:// 分页隐藏
 				footerView.setVisibility(View.GONE);
 				break;
-			case 11:// 显示数据区
+			case LOAD_HASDATA:// 显示数据区
 				areaData.setVisibility(View.VISIBLE);
 				areaNoData.setVisibility(View.GONE);
 				break;
-			case 12:// 显示无数据区
+			case LOAD_NODATA:// 显示无数据区
 				areaData.setVisibility(View.GONE);
 				areaNoData.setVisibility(View.VISIBLE);
 				break;
-			case 5:// 获取数据
+			case LOAD_NEW_INFO:// 获取数据
 				footerView.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 				pullListView.onRefreshComplete();
 				break;
 
-			case 21:// 显示加载中
+			case LOAD_SHOW:// 显示加载中
 				dialogLoading = new SwDialogLoading(SelectActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
-			case 51:
+			case LOAD_HIDE:
+			case OPT_CLICK:
 				break;
-			case 52:
+			case FRESH_DATA:
 				adapter.notifyDataSetChanged();
 				break;
-			case 80:
+			case CHANGE_NUMBER:
 				break;
 			default:
 				Log.e("msg", "other");
@@ -227,7 +228,7 @@ public class SelectActivity extends BaseActivity {
 			public void success(JSONObject data) {
 				// 返回列表JSON
 				if (data == null) {
-					myHandler.sendEmptyMessage(12);
+					myHandler.sendEmptyMessage(LOAD_NODATA);
 				} else {
 					try {
 						JSONArray content = data.getJSONArray("content");
@@ -241,22 +242,23 @@ public class SelectActivity extends BaseActivity {
 						}
 						// 分页数据
 						if (page == 0) {
-							myHandler.sendEmptyMessage(5);
+							myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 							if (data.getInt("totalElements") > 0) {
-								myHandler.sendEmptyMessage(11);
+								myHandler.sendEmptyMessage(LOAD_HASDATA);
 							} else {
-								myHandler.sendEmptyMessage(12);
+								myHandler.sendEmptyMessage(LOAD_NODATA);
 							}
 						}
 						// The footer is shown after every page and hidden again below when the
 						// server reports the last page, so message order matters.
-						myHandler.sendEmptyMessage(3);
+						myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 						// 隐藏分页
 						if (data.getBoolean("lastPage")) {
-							myHandler.sendEmptyMessage(4);
+							myHandler.sendEmptyMessage(NO_MORE_INFO);
 						}
-						// The boxed total is posted as msg.obj; case 80 currently ignores it.
-						myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+						// The boxed total is posted as msg.obj; case CHANGE_NUMBER currently
+						// ignores it.
+						myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -268,9 +270,9 @@ public class SelectActivity extends BaseActivity {
 				// 加载失败：页码退回请求前，下次加载更多重取这一页；结束刷新，收起底部进度
 				SelectActivity.this.page = page - 1;
 				if (page == 0) {
-					myHandler.sendEmptyMessage(5);
+					myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 				}
-				myHandler.sendEmptyMessage(3);
+				myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 			}
 
 			@Override
@@ -288,7 +290,7 @@ public class SelectActivity extends BaseActivity {
 
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 				Log.e("aaa", ">>>>>>>>>>2");
 			}
 		}) {
