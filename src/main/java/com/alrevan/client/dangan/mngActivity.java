@@ -106,15 +106,15 @@ public class mngActivity  extends BaseActivity {
 	}
 	
 	public void initData(final int page) {
-		// Message 21 shows the loading dialog and complete() later sends 22 to dismiss it. All
+		// Message LOAD_SHOW shows the loading dialog and complete() later sends LOAD_HIDE to dismiss it. All
 		// view changes go through myHandler instead of the request callback.
-		myHandler.sendEmptyMessage(21);
+		myHandler.sendEmptyMessage(LOAD_SHOW);
 		SwRequest req = new SwRequest("/zixun/zixun/all", new SwRequestListen() {
 			@Override
 			public void success(JSONObject data) {
 				Log.e("aaa","111>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
 				if (data == null) {
-					myHandler.sendEmptyMessage(12);
+					myHandler.sendEmptyMessage(LOAD_NODATA);
 					return;
 				} else{
 					try {
@@ -132,24 +132,24 @@ public class mngActivity  extends BaseActivity {
 						}
 						Log.e("aaa",">>>>>>>>>>"+listItem.size());
 						if (page == 0) {
-							myHandler.sendEmptyMessage(5);
+							myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 							// The empty-state view is decided from totalElements on page 0 only;
 							// appended pages never toggle it.
 							if(data.getInt("totalElements")>0){
-								myHandler.sendEmptyMessage(11);
+								myHandler.sendEmptyMessage(LOAD_HASDATA);
 							}else{
-								myHandler.sendEmptyMessage(12);
+								myHandler.sendEmptyMessage(LOAD_NODATA);
 							}
 						}
-						myHandler.sendEmptyMessage(3);
+						myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 						// On the last page the footer is hidden, so no further page can be
 						// requested from it.
 						if (data.getBoolean("lastPage")) {
-							myHandler.sendEmptyMessage(4);
+							myHandler.sendEmptyMessage(NO_MORE_INFO);
 						}
-						// Message 80 carries the total count as obj; the handler currently ignores
+						// Message CHANGE_NUMBER carries the total count as obj; the handler currently ignores
 						// it.
-						myHandler.obtainMessage(80,
+						myHandler.obtainMessage(CHANGE_NUMBER,
 								data.getInt("totalElements")).sendToTarget();
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -164,11 +164,11 @@ public class mngActivity  extends BaseActivity {
 			public void errorFinal() {
 				// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
 				if (page > 0) mngActivity.this.page--;
-				myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+				myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
 			}
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 				Log.e("aaa",">>>>>>>>>>2");
 			}
 		}) {
@@ -235,7 +235,7 @@ public class mngActivity  extends BaseActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.list_footview,
 				null);
 		footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
-		// The footer stays hidden until a page arrives; messages 3 and 5 make it visible.
+		// The footer stays hidden until a page arrives; messages LOAD_MORE_SUCCESS and LOAD_NEW_INFO make it visible.
 		footerView.setVisibility(View.GONE);
 		moreProgressBar = (ProgressBar) view
 				.findViewById(R.id.footer_progress);
@@ -403,48 +403,48 @@ public class mngActivity  extends BaseActivity {
 	}
 	
 	/**
-	 * Codes: 3 page loaded; 4 last page; 5 first page done and refresh finished; 11/12 data or
-	 * empty view; 21/22 loading dialog on/off; 52 redraws the list.
+	 * Codes: LOAD_MORE_SUCCESS page loaded; NO_MORE_INFO last page; LOAD_NEW_INFO first page done and refresh finished; LOAD_HASDATA/LOAD_NODATA data or
+	 * empty view; LOAD_SHOW/LOAD_HIDE loading dialog on/off; FRESH_DATA redraws the list.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case LOAD_MORE_SUCCESS:
 				footerView.setVisibility(View.VISIBLE);
 				moreProgressBar.setVisibility(View.GONE);
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 11:
+			case LOAD_HASDATA:
 				areaData.setVisibility(View.VISIBLE);
 				areaNoData.setVisibility(View.GONE);
 				break;
-			case 12:
+			case LOAD_NODATA:
 				areaData.setVisibility(View.GONE);
 				areaNoData.setVisibility(View.VISIBLE);
 				break;
-			case 4:
+			case NO_MORE_INFO:
 				footerView.setVisibility(View.GONE);
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				footerView.setVisibility(View.VISIBLE);
 				listItemAdapter.notifyDataSetChanged();
 				pullListView.onRefreshComplete();
 				break;
-			case 51:
+			case OPT_CLICK:
 				break;
-			case 52:
+			case FRESH_DATA:
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 21:
+			case LOAD_SHOW:
 				dialogLoading = new SwDialogLoading(mngActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
+			case LOAD_HIDE:
 				if (dialogLoading != null) {
 					dialogLoading.dismiss();
 				}
-			case 80:
+			case CHANGE_NUMBER:
 				break;
 			default:
 				Log.e("msg", "other");
