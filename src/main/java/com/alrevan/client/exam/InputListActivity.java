@@ -152,22 +152,22 @@ public class InputListActivity extends BaseActivity {
 					}
 					Log.e("aaa", ">>>>>>>>>>" + listItem.size());
 					if (page == 0) {
-						myHandler.sendEmptyMessage(5);
+						myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 						// The data and empty views are switched by totalElements only on the first
 						// page.
 						if (data.getInt("totalElements") > 0) {
-							myHandler.sendEmptyMessage(11);
+							myHandler.sendEmptyMessage(LOAD_HASDATA);
 						} else {
-							myHandler.sendEmptyMessage(12);
+							myHandler.sendEmptyMessage(LOAD_NODATA);
 						}
 					}
-					myHandler.sendEmptyMessage(3);
-					// On the last page the footer is hidden after message 3 has shown it, because
+					myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
+					// On the last page the footer is hidden after message LOAD_MORE_SUCCESS has shown it, because
 					// messages are handled in the order they were sent.
 					if (data.getBoolean("lastPage")) {
-						myHandler.sendEmptyMessage(4);
+						myHandler.sendEmptyMessage(NO_MORE_INFO);
 					}
-					myHandler.obtainMessage(80, data.getInt("totalElements"))
+					myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements"))
 							.sendToTarget();
 
 				} catch (JSONException e) {
@@ -183,7 +183,7 @@ public class InputListActivity extends BaseActivity {
 
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 
 			@Override
@@ -191,10 +191,10 @@ public class InputListActivity extends BaseActivity {
 				// 请求失败：退回页码，结束刷新或隐藏更多的进度条
 				if (page > 0) {
 					InputListActivity.this.page = page - 1;
-					myHandler.sendEmptyMessage(3);
+					myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 				} else {
-					myHandler.sendEmptyMessage(5);
-					myHandler.sendEmptyMessage(4);
+					myHandler.sendEmptyMessage(LOAD_NEW_INFO);
+					myHandler.sendEmptyMessage(NO_MORE_INFO);
 				}
 			}
 		}) {
@@ -214,7 +214,7 @@ public class InputListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Routes results to the main thread; the numbers are the message codes that InitNew and its
+	 * Routes results to the main thread; the names are the message codes that InitNew and its
 	 * listener send.
 	 */
 	private Handler myHandler = new Handler() {
@@ -222,41 +222,41 @@ public class InputListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 21:// 加载数据
+			case LOAD_SHOW:// 加载数据
 				dialogLoading = new SwDialogLoading(InputListActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
+			case LOAD_HIDE:
 				if (dialogLoading != null) {
 					dialogLoading.dismiss();
 				}
 				break;
-			case 3:
+			case LOAD_MORE_SUCCESS:
 				footerView.setVisibility(RelativeLayout.VISIBLE);
 				moreProgressBar.setVisibility(ProgressBar.GONE);
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				footerView.setVisibility(RelativeLayout.VISIBLE);
 				listItemAdapter.notifyDataSetChanged();
 				pullListView.onRefreshComplete();
 				break;
-			case 51:
+			case OPT_CLICK:
 				break;
-			case 4:// 最后一页，隐藏
+			case NO_MORE_INFO:// 最后一页，隐藏
 				footerView.setVisibility(RelativeLayout.GONE);
 				break;
-			case 52:
+			case FRESH_DATA:
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 80:
+			case CHANGE_NUMBER:
 				areaNumber.setText(msg.obj.toString());
 				break;
-			case 11:
+			case LOAD_HASDATA:
 				areaData.setVisibility(View.VISIBLE);
 				areaNoData.setVisibility(View.GONE);
 				break;
-			case 12:
+			case LOAD_NODATA:
 				areaData.setVisibility(View.GONE);
 				areaNoData.setVisibility(View.VISIBLE);
 				break;

@@ -113,20 +113,20 @@ public class ListActivity extends BaseActivity
 		if (page > 0)
 		{
 			this.page = page - 1;
-			myHandler.sendEmptyMessage(3);
+			myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 		} else
 		{
-			myHandler.sendEmptyMessage(5);
-			myHandler.sendEmptyMessage(4);
+			myHandler.sendEmptyMessage(LOAD_NEW_INFO);
+			myHandler.sendEmptyMessage(NO_MORE_INFO);
 		}
 	}
 
 	public void initData(final int page)
 	{
-		// Message 21 closes the last loading dialog and opens a new one on every request, and 22
+		// Message LOAD_SHOW closes the last loading dialog and opens a new one on every request, and LOAD_HIDE
 		// in complete() dismisses it. Because the refresh and load-more paths call this from worker
 		// threads, all UI work goes through myHandler, which was created on the main thread.
-		myHandler.sendEmptyMessage(21);
+		myHandler.sendEmptyMessage(LOAD_SHOW);
 		SwRequest request = null;
 		switch (fromtype)
 		{
@@ -143,7 +143,7 @@ public class ListActivity extends BaseActivity
 
 					if (result == null)
 					{
-						myHandler.sendEmptyMessage(12);
+						myHandler.sendEmptyMessage(LOAD_NODATA);
 					} else
 					{
 
@@ -169,35 +169,35 @@ public class ListActivity extends BaseActivity
 
 							// Only the first page decides between the data area and the empty view
 							// and ends the pull-to-refresh animation. Later pages just show the
-							// footer and refresh the adapter through message 3.
+							// footer and refresh the adapter through message LOAD_MORE_SUCCESS.
 							if (page == 0)
 							{
-								myHandler.sendEmptyMessage(5);
+								myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 
 								if (result.getInt("totalElements") > 0)
 								{
-									myHandler.sendEmptyMessage(11);
+									myHandler.sendEmptyMessage(LOAD_HASDATA);
 
 								} else
 								{
-									myHandler.sendEmptyMessage(12);
+									myHandler.sendEmptyMessage(LOAD_NODATA);
 								}
 
 							}
 
-							myHandler.sendEmptyMessage(3);
+							myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 
-							// Message 4 hides the footer after message 3 has shown it, so this
-							// check has to come after message 3 is sent. Otherwise the "more"
+							// Message NO_MORE_INFO hides the footer after message LOAD_MORE_SUCCESS has shown it, so this
+							// check has to come after message LOAD_MORE_SUCCESS is sent. Otherwise the "more"
 							// footer would stay visible on the last page.
 							if (result.getBoolean("lastPage"))
 							{
-								myHandler.sendEmptyMessage(4);
+								myHandler.sendEmptyMessage(NO_MORE_INFO);
 							}
 
-							// The total count goes to message 80, which the handler currently
+							// The total count goes to message CHANGE_NUMBER, which the handler currently
 							// ignores.
-							myHandler.obtainMessage(80, result.getInt("totalElements")).sendToTarget();
+							myHandler.obtainMessage(CHANGE_NUMBER, result.getInt("totalElements")).sendToTarget();
 						} catch (JSONException e)
 						{
 							e.printStackTrace();
@@ -222,7 +222,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void complete()
 				{
-					myHandler.sendEmptyMessage(22);
+					myHandler.sendEmptyMessage(LOAD_HIDE);
 				}
 			})
 			{
@@ -261,7 +261,7 @@ public class ListActivity extends BaseActivity
 
 					if (result == null)
 					{
-						myHandler.sendEmptyMessage(12);
+						myHandler.sendEmptyMessage(LOAD_NODATA);
 					} else
 					{
 
@@ -284,27 +284,27 @@ public class ListActivity extends BaseActivity
 
 							if (page == 0)
 							{
-								myHandler.sendEmptyMessage(5);
+								myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 
 								if (result.getInt("totalElements") > 0)
 								{
-									myHandler.sendEmptyMessage(11);
+									myHandler.sendEmptyMessage(LOAD_HASDATA);
 
 								} else
 								{
-									myHandler.sendEmptyMessage(12);
+									myHandler.sendEmptyMessage(LOAD_NODATA);
 								}
 
 							}
 
-							myHandler.sendEmptyMessage(3);
+							myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 
 							if (result.getBoolean("lastPage"))
 							{
-								myHandler.sendEmptyMessage(4);
+								myHandler.sendEmptyMessage(NO_MORE_INFO);
 							}
 
-							myHandler.obtainMessage(80, result.getInt("totalElements")).sendToTarget();
+							myHandler.obtainMessage(CHANGE_NUMBER, result.getInt("totalElements")).sendToTarget();
 						} catch (JSONException e)
 						{
 							e.printStackTrace();
@@ -330,7 +330,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void complete()
 				{
-					myHandler.sendEmptyMessage(22);
+					myHandler.sendEmptyMessage(LOAD_HIDE);
 					Log.e("aaa", ">>>>>>>>>>2");
 				}
 			})
@@ -366,7 +366,7 @@ public class ListActivity extends BaseActivity
 
 					if (result == null)
 					{
-						myHandler.sendEmptyMessage(12);
+						myHandler.sendEmptyMessage(LOAD_NODATA);
 					} else
 					{
 
@@ -388,27 +388,27 @@ public class ListActivity extends BaseActivity
 
 							if (page == 0)
 							{
-								myHandler.sendEmptyMessage(5);
+								myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 
 								if (result.getInt("totalElements") > 0)
 								{
-									myHandler.sendEmptyMessage(11);
+									myHandler.sendEmptyMessage(LOAD_HASDATA);
 
 								} else
 								{
-									myHandler.sendEmptyMessage(12);
+									myHandler.sendEmptyMessage(LOAD_NODATA);
 								}
 
 							}
 
-							myHandler.sendEmptyMessage(3);
+							myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 
 							if (result.getBoolean("lastPage"))
 							{
-								myHandler.sendEmptyMessage(4);
+								myHandler.sendEmptyMessage(NO_MORE_INFO);
 							}
 
-							myHandler.obtainMessage(80, result.getInt("totalElements")).sendToTarget();
+							myHandler.obtainMessage(CHANGE_NUMBER, result.getInt("totalElements")).sendToTarget();
 						} catch (JSONException e)
 						{
 							e.printStackTrace();
@@ -433,7 +433,7 @@ public class ListActivity extends BaseActivity
 				@Override
 				public void complete()
 				{
-					myHandler.sendEmptyMessage(22);
+					myHandler.sendEmptyMessage(LOAD_HIDE);
 				}
 			})
 			{
@@ -455,7 +455,7 @@ public class ListActivity extends BaseActivity
 			};
 		}
 
-		// If fromtype matches no case, nothing is queued. The loading dialog from message 21 then
+		// If fromtype matches no case, nothing is queued. The loading dialog from message LOAD_SHOW then
 		// stays open, because complete() never runs.
 		if (request != null)
 		{
@@ -473,34 +473,34 @@ public class ListActivity extends BaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
-			// Message 51 is accepted and ignored. Message 52 comes from the adapter, which
+			// Message OPT_CLICK is accepted and ignored. Message FRESH_DATA comes from the adapter, which
 			// receives this handler, and redraws the list after it changes its rows.
 			super.handleMessage(msg);
 			switch (msg.what)
 			{
 
-			case 4:// 隐藏更多按钮
+			case NO_MORE_INFO:// 隐藏更多按钮
 				footerView.setVisibility(View.GONE);
 				break;
-			case 3:// 刷新列表
+			case LOAD_MORE_SUCCESS:// 刷新列表
 				footerView.setVisibility(View.VISIBLE);
 				moreProgressBar.setVisibility(View.GONE);
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 5:// 下拉刷新完成
+			case LOAD_NEW_INFO:// 下拉刷新完成
 				footerView.setVisibility(View.VISIBLE);
 				listItemAdapter.notifyDataSetChanged();
 				pullListView.onRefreshComplete();
 				break;
-			case 11:
+			case LOAD_HASDATA:
 				areaData.setVisibility(View.VISIBLE);
 				areaNoData.setVisibility(View.GONE);
 				break;
-			case 12:
+			case LOAD_NODATA:
 				areaData.setVisibility(View.GONE);
 				areaNoData.setVisibility(View.VISIBLE);
 				break;
-			case 21:
+			case LOAD_SHOW:
 				if (dialogLoading != null)
 				{
 					dialogLoading.dismiss();// 前一个请求的loading
@@ -508,17 +508,17 @@ public class ListActivity extends BaseActivity
 				dialogLoading = new SwDialogLoading(ListActivity.this, R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22:
+			case LOAD_HIDE:
 				if (dialogLoading != null)
 				{
 					dialogLoading.dismiss();
 				}
 				break;
-			case 51:
-			case 80:
+			case OPT_CLICK:
+			case CHANGE_NUMBER:
 
 				break;
-			case 52:
+			case FRESH_DATA:
 				listItemAdapter.notifyDataSetChanged();
 				break;
 			default:

@@ -109,17 +109,17 @@ public class QueryActivity extends BaseActivity {
     //加载列表数据
 
     public void initData(final int page) {
-        // Message 21 is handled by creating and showing a new loading dialog, and message 22 (sent
+        // Message LOAD_SHOW is handled by creating and showing a new loading dialog, and message LOAD_HIDE (sent
         // from complete()) dismisses it; every call to this method therefore opens one dialog, and
         // the field only ever holds the newest one.
-        myHandler.sendEmptyMessage(21);
+        myHandler.sendEmptyMessage(LOAD_SHOW);
 
         SwRequest req = new SwRequest("/zixun/zixun/all", new SwRequestListen() {
             @Override
             public void success(JSONObject data) {
                 Log.e("aaa", "111>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                 if (data == null) {
-                    myHandler.sendEmptyMessage(12);
+                    myHandler.sendEmptyMessage(LOAD_NODATA);
                 } else {
                     try {
                         JSONArray content = data.getJSONArray("content");
@@ -138,27 +138,27 @@ public class QueryActivity extends BaseActivity {
                         }
                         Log.e("aaa", ">>>>>>>>>>" + listItem.size());
 
-                        // The empty/non-empty switch (11 or 12) is only made on the first page; a
+                        // The empty/non-empty switch (LOAD_HASDATA or LOAD_NODATA) is only made on the first page; a
                         // later page with zero rows leaves the current view as it is.
                         if (page == 0) {
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 
                             if (data.getInt("totalElements") > 0) {
-                                myHandler.sendEmptyMessage(11);
+                                myHandler.sendEmptyMessage(LOAD_HASDATA);
                             } else {
-                                myHandler.sendEmptyMessage(12);
+                                myHandler.sendEmptyMessage(LOAD_NODATA);
                             }
                         }
-                        // Message 3 shows the footer and hides its spinner, and message 4 then
+                        // Message LOAD_MORE_SUCCESS shows the footer and hides its spinner, and message NO_MORE_INFO then
                         // hides the footer again on the last page. These two must stay in this
                         // order, or the footer would reappear after the last page.
-                        myHandler.sendEmptyMessage(3);
+                        myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                         if (data.getBoolean("lastPage")) {
-                            myHandler.sendEmptyMessage(4);
+                            myHandler.sendEmptyMessage(NO_MORE_INFO);
                         }
-                        // Message 80 carries the total count as an Integer in obj; the handler
+                        // Message CHANGE_NUMBER carries the total count as an Integer in obj; the handler
                         // currently does nothing with it.
-                        myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();//总记录数。
+                        myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();//总记录数。
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -175,16 +175,16 @@ public class QueryActivity extends BaseActivity {
                 // 请求失败：退回页码，结束刷新或隐藏更多的进度条
                 if (page > 0) {
                     QueryActivity.this.page = page - 1;
-                    myHandler.sendEmptyMessage(3);
+                    myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                 } else {
-                    myHandler.sendEmptyMessage(5);
-                    myHandler.sendEmptyMessage(4);
+                    myHandler.sendEmptyMessage(LOAD_NEW_INFO);
+                    myHandler.sendEmptyMessage(NO_MORE_INFO);
                 }
             }
 
             @Override
             public void complete() {
-                myHandler.sendEmptyMessage(22);
+                myHandler.sendEmptyMessage(LOAD_HIDE);
                 Log.e("aaa", ">>>>>>>>>>2");
             }
         }) {
@@ -234,7 +234,7 @@ public class QueryActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.list_footview, null);
         footerView = (RelativeLayout) view.findViewById(R.id.list_footview);
-        // The footer stays hidden until the first response arrives (message 5 or 3 shows it), so
+        // The footer stays hidden until the first response arrives (message LOAD_NEW_INFO or LOAD_MORE_SUCCESS shows it), so
         // "load more" cannot be tapped before page 0 has loaded.
         footerView.setVisibility(View.GONE);// 预先隐藏
         moreProgressBar = (ProgressBar) view.findViewById(R.id.footer_progress);
@@ -445,48 +445,48 @@ public class QueryActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 3://追加数据
+                case LOAD_MORE_SUCCESS://追加数据
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
                     listItemAdapter.notifyDataSetChanged();
                     break;
-                case 4://隐藏追加数据按钮
+                case NO_MORE_INFO://隐藏追加数据按钮
                     footerView.setVisibility(View.GONE);
                     break;
 
-                case 5://加载新数据
+                case LOAD_NEW_INFO://加载新数据
                     footerView.setVisibility(View.VISIBLE);// 显示
                     listItemAdapter.notifyDataSetChanged();
-                    // Message 5 ends the pull-to-refresh animation; it is sent only for page 0.
+                    // Message LOAD_NEW_INFO ends the pull-to-refresh animation; it is sent only for page 0.
                     pullListView.onRefreshComplete();
                     break;
-                case 51:
+                case OPT_CLICK:
                     break;
 
-                case 52:
+                case FRESH_DATA:
                     listItemAdapter.notifyDataSetChanged();
                     break;
 
-                case 22://关闭旋转菊花
+                case LOAD_HIDE://关闭旋转菊花
                     if (dialogLoading != null)
                         dialogLoading.dismiss();
                     break;
-                case 21:
+                case LOAD_SHOW:
                     if (dialogLoading != null)
                         dialogLoading.dismiss();// 前一个请求的loading
                     dialogLoading = new SwDialogLoading(QueryActivity.this, R.style.HKDialog);
                     dialogLoading.show();
                     break;
-                case 11:
+                case LOAD_HASDATA:
                     areaData.setVisibility(View.VISIBLE);
                     areaNoData.setVisibility(View.GONE);
                     break;
-                case 12:
+                case LOAD_NODATA:
                     areaData.setVisibility(View.GONE);
                     areaNoData.setVisibility(View.VISIBLE);
 
                     break;
-                case 80:
+                case CHANGE_NUMBER:
 
                     break;
 
