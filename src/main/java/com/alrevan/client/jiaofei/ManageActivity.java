@@ -58,50 +58,50 @@ public class ManageActivity extends BaseActivity {
     XueyuanItemImgAdapter xueyuanItemImgAdapter;
 
     /**
-     * Message codes: 3 page loaded, 4 last page (hide footer), 5 refresh done, 11/12 data or empty
-     * view, 21/22 show and hide the loading dialog, 52 redraw.
+     * Message codes: LOAD_MORE_SUCCESS page loaded, NO_MORE_INFO last page (hide footer), LOAD_NEW_INFO refresh done, LOAD_HASDATA/LOAD_NODATA data or empty
+     * view, LOAD_SHOW/LOAD_HIDE show and hide the loading dialog, FRESH_DATA redraw.
      */
     private Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 3:
+                case LOAD_MORE_SUCCESS:
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
                     xueyuanItemImgAdapter.notifyDataSetChanged();
                     break;
-                case 4:
+                case NO_MORE_INFO:
                     footerView.setVisibility(View.GONE);
                     break;
-                case 5:
+                case LOAD_NEW_INFO:
                     footerView.setVisibility(View.VISIBLE);
                     xueyuanItemImgAdapter.notifyDataSetChanged();
                     pullListView.onRefreshComplete();
                     break;
 
-                case 11:
+                case LOAD_HASDATA:
                     areaData.setVisibility(View.VISIBLE);
                     areaNoData.setVisibility(View.GONE);
                     break;
-                case 12:
+                case LOAD_NODATA:
                     areaData.setVisibility(View.GONE);
                     areaNoData.setVisibility(View.VISIBLE);
                     break;
-                case 52:
+                case FRESH_DATA:
                     xueyuanItemImgAdapter.notifyDataSetChanged();
                     break;
-                case 80:
+                case CHANGE_NUMBER:
                     break;
-                case 51:
+                case OPT_CLICK:
                     break;
-                case 21:
-                    // Every 21 makes a new dialog, so overlapping loads leave the earlier dialog
-                    // open when 22 arrives.
+                case LOAD_SHOW:
+                    // Every LOAD_SHOW makes a new dialog, so overlapping loads leave the earlier dialog
+                    // open when LOAD_HIDE arrives.
                     dialogLoading = new SwDialogLoading(ManageActivity.this, R.style.HKDialog);
                     dialogLoading.show();
                     break;
-                case 22:
+                case LOAD_HIDE:
                     if (dialogLoading != null) {
                         dialogLoading.dismiss();
                     }
@@ -192,14 +192,14 @@ public class ManageActivity extends BaseActivity {
     public void initData(int page) {
         // Goes through the handler, so this is safe when called from the refresh and load-more
         // worker threads.
-        myHandler.sendEmptyMessage(21);
+        myHandler.sendEmptyMessage(LOAD_SHOW);
 
         SwRequest req = new SwRequest("/zixun/zixun/all", new SwRequestListen() {
             @Override
             public void success(JSONObject data) {
                 try {
                     if (data == null) {
-                        myHandler.sendEmptyMessage(12);
+                        myHandler.sendEmptyMessage(LOAD_NODATA);
                     } else {
                         Log.e("data>>>>>>>", data.toString());
                         JSONArray content = data.getJSONArray("content");
@@ -214,22 +214,22 @@ public class ManageActivity extends BaseActivity {
                             listItem.add(rs);
                         }
                         if (page == 0) {
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.sendEmptyMessage(LOAD_NEW_INFO);
                             // An empty first page switches to the no-data view; later pages never
                             // change this view.
                             if (data.getInt("totalElements") > 0) {
-                                myHandler.sendEmptyMessage(11);
+                                myHandler.sendEmptyMessage(LOAD_HASDATA);
                             } else {
-                                myHandler.sendEmptyMessage(12);
+                                myHandler.sendEmptyMessage(LOAD_NODATA);
                             }
                         }
-                        myHandler.sendEmptyMessage(3);
-                        // Message 3 shows the footer and then 4 hides it, so on the last page the
+                        myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
+                        // Message LOAD_MORE_SUCCESS shows the footer and then NO_MORE_INFO hides it, so on the last page the
                         // footer ends hidden.
                         if (data.getBoolean("lastPage")) {
-                            myHandler.sendEmptyMessage(4);
+                            myHandler.sendEmptyMessage(NO_MORE_INFO);
                         }
-                        myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+                        myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -240,7 +240,7 @@ public class ManageActivity extends BaseActivity {
             public void errorFinal() {
                 // 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
                 if (page > 0) ManageActivity.this.page--;
-                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+                myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ManageActivity extends BaseActivity {
             @Override
             public void complete() {
                 // Runs after success or error, so the loading dialog is always closed.
-                myHandler.sendEmptyMessage(22);
+                myHandler.sendEmptyMessage(LOAD_HIDE);
             }
 
         }) {
