@@ -65,44 +65,44 @@ public class JiaoLianListActivity extends BaseActivity {
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch(msg.what){
-			// Codes 3, 5 and 52 use footerView and listItemAdapter, which exist only after
+			// Codes LOAD_MORE_SUCCESS, LOAD_NEW_INFO and FRESH_DATA use footerView and listItemAdapter, which exist only after
 			// InitListView has run.
-			case 3://刷新数据（下拉刷新和上拉刷新）
+			case LOAD_MORE_SUCCESS://刷新数据（下拉刷新和上拉刷新）
 				footerView.setVisibility(View.VISIBLE);
 				moreProgressBar.setVisibility(View.GONE);
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 4://加载完毕
+			case NO_MORE_INFO://加载完毕
 				footerView.setVisibility(View.GONE);
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				footerView.setVisibility(View.VISIBLE);
 				listItemAdapter.notifyDataSetChanged();
 				pullListView.onRefreshComplete();
 				break;
-			case 11://显示数据
+			case LOAD_HASDATA://显示数据
 				areaData.setVisibility(View.VISIBLE);
 				areaNoData.setVisibility(View.GONE);
 				break;
-			case 12://显示无数据
+			case LOAD_NODATA://显示无数据
 				areaData.setVisibility(View.GONE);
 				areaNoData.setVisibility(View.VISIBLE);
 				break;
-			case 21://show dialog
-				// Every message 21 builds and shows a new loading dialog, so each call to Init
+			case LOAD_SHOW://show dialog
+				// Every message LOAD_SHOW builds and shows a new loading dialog, so each call to Init
 				// opens one.
 				dialogLoading = new SwDialogLoading(JiaoLianListActivity.this,R.style.HKDialog);
 				dialogLoading.show();
 				break;
-			case 22://隐藏loading
+			case LOAD_HIDE://隐藏loading
 				dialogLoading.dismiss();
 				break;
-			case 51:
+			case OPT_CLICK:
 				break;
-			case 52:
+			case FRESH_DATA:
 				listItemAdapter.notifyDataSetChanged();
 				break;
-			case 80:
+			case CHANGE_NUMBER:
 				break;
 			default:
 				Log.e("msg", "other");
@@ -201,7 +201,7 @@ public class JiaoLianListActivity extends BaseActivity {
 	 * The parameter shadows the page field; only the value passed in is in scope here.
 	 */
 	public void Init(int page){
-		myHandler.sendEmptyMessage(21);
+		myHandler.sendEmptyMessage(LOAD_SHOW);
 		SwRequest req=new SwRequest("/phone/findjiaolianlist",new SwRequestListen() {
 			@Override
 			public void success(JSONObject data) {
@@ -212,13 +212,13 @@ public class JiaoLianListActivity extends BaseActivity {
 						listItem.add(content.getJSONObject(i));
 					}
 					if (page==0) {
-						myHandler.sendEmptyMessage(5);
-						myHandler.sendEmptyMessage(data.getInt("totalElements") > 0 ? 11 : 12);
+						myHandler.sendEmptyMessage(LOAD_NEW_INFO);
+						myHandler.sendEmptyMessage(data.getInt("totalElements") > 0 ? LOAD_HASDATA : LOAD_NODATA);
 					} else {
-						myHandler.sendEmptyMessage(3);
+						myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 					}
 					if (data.getBoolean("lastPage")) {
-						myHandler.sendEmptyMessage(4);
+						myHandler.sendEmptyMessage(NO_MORE_INFO);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -228,14 +228,14 @@ public class JiaoLianListActivity extends BaseActivity {
 			public void errorFinal() {
 				// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
 				if (page > 0) JiaoLianListActivity.this.page--;
-				myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+				myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
 			}
 			@Override
 			public void error(JSONObject data) {
 			}
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 		}) {
 			@Override

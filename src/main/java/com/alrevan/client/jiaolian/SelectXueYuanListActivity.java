@@ -213,9 +213,9 @@ public class SelectXueYuanListActivity extends BaseActivity{
 		}
 	
 	/**
-	 * Runs on the main thread and receives status codes for the type-0 list. 3 means a "load more"
-	 * page arrived, 4 hides the footer, and 5 ends a refresh. 11 and 12 switch between the list
-	 * and the empty view. 21 shows the loading dialog. 51 assigns the student whose id is obj. 52
+	 * Runs on the main thread and receives status codes for the type-0 list. LOAD_MORE_SUCCESS means a "load more"
+	 * page arrived, NO_MORE_INFO hides the footer, and LOAD_NEW_INFO ends a refresh. LOAD_HASDATA and LOAD_NODATA switch between the list
+	 * and the empty view. LOAD_SHOW shows the loading dialog. OPT_CLICK assigns the student whose id is obj. FRESH_DATA
 	 * redraws the rows.
 	 */
 	private Handler myHandler = new Handler() {
@@ -224,15 +224,15 @@ public class SelectXueYuanListActivity extends BaseActivity{
 			super.handleMessage(msg);
 			
 			switch (msg.what){
-					case 3:				
+					case LOAD_MORE_SUCCESS:				
 						footerView.setVisibility(RTPullListView.VISIBLE);
 						moreProgressBar.setVisibility(View.GONE);
 						xueyuanListInfoAdapter.notifyDataSetChanged();
 					break;
-					case 4:				 
+					case NO_MORE_INFO:				 
 						footerView.setVisibility(View.GONE);
 					break;
-					case 5:					
+					case LOAD_NEW_INFO:					
 						footerView.setVisibility(View.VISIBLE);						
 						xueyuanListInfoAdapter.notifyDataSetChanged();//刷新列表页面
 						// Ends the refresh animation on the type-0 list (areaData), not on
@@ -240,33 +240,33 @@ public class SelectXueYuanListActivity extends BaseActivity{
 						((RTPullListView) areaData).onRefreshComplete();//更改显示的内容
 						
 					break;
-					case 11:
+					case LOAD_HASDATA:
 						areaData.setVisibility(View.VISIBLE);
 						areaNoData.setVisibility(View.GONE);
 						
 					break;
-					case 12:
+					case LOAD_NODATA:
 						areaData.setVisibility(View.GONE);
 						areaNoData.setVisibility(View.VISIBLE);
 						
 					break;	
-					case 21:
-						// Each 21 creates a new dialog and overwrites dialogLoading. No case here
+					case LOAD_SHOW:
+						// Each LOAD_SHOW creates a new dialog and overwrites dialogLoading. No case here
 						// dismisses it.
 						dialogLoading = new SwDialogLoading(SelectXueYuanListActivity.this, R.style.HKDialog);
 						dialogLoading.show();
 						
 					break;
-					case 22:
+					case LOAD_HIDE:
 						
 					break;
-					case 51://分配, obj 为学员id
+					case OPT_CLICK://分配, obj 为学员id
 						savefenpei("fenpei", (String) msg.obj);
                     break;
-					case 52:
+					case FRESH_DATA:
 						xueyuanListInfoAdapter.notifyDataSetChanged();
 					break;
-					case 80:
+					case CHANGE_NUMBER:
 						
 					break;		
 					default:
@@ -277,7 +277,7 @@ public class SelectXueYuanListActivity extends BaseActivity{
 	} ;
 	
 /**
- * Same codes as myHandler, applied to the assigned-students list and its views; 51 removes the
+ * Same codes as myHandler, applied to the assigned-students list and its views; OPT_CLICK removes the
  * student instead.
  */
 private Handler myHandlerfp = new Handler() {
@@ -286,45 +286,45 @@ private Handler myHandlerfp = new Handler() {
 			super.handleMessage(msg);
 			
 			switch (msg.what){
-					case 3:				
+					case LOAD_MORE_SUCCESS:				
 						footerViewfp.setVisibility(RTPullListView.VISIBLE);
 						moreProgressBar.setVisibility(View.GONE);
 						xueyuanListInfoAdapterfp.notifyDataSetChanged();
 					break;
-					case 4:				 
+					case NO_MORE_INFO:				 
 						footerViewfp.setVisibility(View.GONE);
 					break;
-					case 5:					
+					case LOAD_NEW_INFO:					
 						footerViewfp.setVisibility(View.VISIBLE);						
 						xueyuanListInfoAdapterfp.notifyDataSetChanged();//刷新列表页面
 						pullListView.onRefreshComplete();//更改显示的内容
 						
 					break;
-					case 11:
+					case LOAD_HASDATA:
 						areaDatafp.setVisibility(View.VISIBLE);
 						areaNoDatafp.setVisibility(View.GONE);
 						
 					break;
-					case 12:
+					case LOAD_NODATA:
 						areaDatafp.setVisibility(View.GONE);
 						areaNoDatafp.setVisibility(View.VISIBLE);
 						
 					break;	
-					case 21:
+					case LOAD_SHOW:
 						dialogLoading = new SwDialogLoading(SelectXueYuanListActivity.this, R.style.HKDialog);
 						dialogLoading.show();
 						
 					break;
-					case 22:
+					case LOAD_HIDE:
 						
 					break;
-					case 51://移除, obj 为学员id
+					case OPT_CLICK://移除, obj 为学员id
 						savefenpei("yichu", (String) msg.obj);
                     break;
-					case 52:
+					case FRESH_DATA:
 						xueyuanListInfoAdapterfp.notifyDataSetChanged();
 					break;
-					case 80:
+					case CHANGE_NUMBER:
 						
 					break;		
 					default:
@@ -351,13 +351,13 @@ private Handler myHandlerfp = new Handler() {
     					list.add(content.getJSONObject(i));
     				}
     				if (page==0) {
-    					h.sendEmptyMessage(5);
-    					h.sendEmptyMessage(data.getInt("totalElements") > 0 ? 11 : 12);
+    					h.sendEmptyMessage(LOAD_NEW_INFO);
+    					h.sendEmptyMessage(data.getInt("totalElements") > 0 ? LOAD_HASDATA : LOAD_NODATA);
     				} else {
-    					h.sendEmptyMessage(3);
+    					h.sendEmptyMessage(LOAD_MORE_SUCCESS);
     				}
     				if (data.getBoolean("lastPage")) {
-    					h.sendEmptyMessage(4);
+    					h.sendEmptyMessage(NO_MORE_INFO);
     				}
     			} catch (JSONException e) {
     				e.printStackTrace();
@@ -369,7 +369,7 @@ private Handler myHandlerfp = new Handler() {
     			if (page > 0) {
     				if (type == 0) SelectXueYuanListActivity.this.page--; else pagefp--;
     			}
-    			h.sendEmptyMessage(page == 0 ? 5 : 3);
+    			h.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
     		}
     		@Override
     		public void error(JSONObject data) {

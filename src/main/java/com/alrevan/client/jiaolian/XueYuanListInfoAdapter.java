@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alrevan.client.BaseActivity;
 import com.alrevan.client.R;
 
 import java.util.List;
@@ -143,7 +144,7 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 							   if(btn_excute.getText()=="已分配"){
 								   
 							   }else{
-								   myHandler.obtainMessage(51, xueyuanid).sendToTarget();
+								   myHandler.obtainMessage(BaseActivity.OPT_CLICK, xueyuanid).sendToTarget();
 							   }
 							
 						}
@@ -166,7 +167,7 @@ public class XueYuanListInfoAdapter extends BaseAdapter {
 				btn_excute.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						myHandler.obtainMessage(51, xueyuanid).sendToTarget();
+						myHandler.obtainMessage(BaseActivity.OPT_CLICK, xueyuanid).sendToTarget();
 					}
 				});
 			}
