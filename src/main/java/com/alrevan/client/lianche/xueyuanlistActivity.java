@@ -103,7 +103,7 @@ public class xueyuanlistActivity extends BaseActivity {
         View.OnClickListener clkListen=new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // The footer spinner stays visible until message 3 hides it after the next page
+                // The footer spinner stays visible until message LOAD_MORE_SUCCESS hides it after the next page
                 // arrives or fails.
                 moreProgressBar.setVisibility(View.VISIBLE);
                 new Thread(new Runnable() {
@@ -132,15 +132,15 @@ public class xueyuanlistActivity extends BaseActivity {
 
     /**
      * Loads one page of results; page 0 replaces the list and later pages append to it. Messages
-     * 21 and 22 show and hide the loading dialog around the request.
+     * LOAD_SHOW and LOAD_HIDE show and hide the loading dialog around the request.
      */
     public void Init(final int page){
-        myHandler.sendEmptyMessage(21);
+        myHandler.sendEmptyMessage(LOAD_SHOW);
         SwRequest req = new SwRequest("/zixun/zixun/all", new SwRequestListen() {
             @Override
             public void success(JSONObject data) {
                 if (data == null) {
-                    myHandler.sendEmptyMessage(12);
+                    myHandler.sendEmptyMessage(LOAD_NODATA);
                 } else {
                     try {
                         JSONArray content = data.getJSONArray("content");
@@ -154,19 +154,19 @@ public class xueyuanlistActivity extends BaseActivity {
                         // Only the first page decides between the data and no-data views and ends
                         // the refresh animation.
                         if (page == 0) {
-                            myHandler.sendEmptyMessage(5);
+                            myHandler.sendEmptyMessage(LOAD_NEW_INFO);
                             int count = data.getInt("totalElements");
                             if (count > 0) {
-                                myHandler.sendEmptyMessage(11);
+                                myHandler.sendEmptyMessage(LOAD_HASDATA);
                             } else {
-                                myHandler.sendEmptyMessage(12);
+                                myHandler.sendEmptyMessage(LOAD_NODATA);
                             }
                         }
-                        myHandler.sendEmptyMessage(3);
-                        // On the last page the footer is hidden after message 3 shows it, so the
+                        myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
+                        // On the last page the footer is hidden after message LOAD_MORE_SUCCESS shows it, so the
                         // handler must process them in this order.
-                        if (data.getBoolean("lastPage")) myHandler.sendEmptyMessage(4);
-                        myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();
+                        if (data.getBoolean("lastPage")) myHandler.sendEmptyMessage(NO_MORE_INFO);
+                        myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -176,7 +176,7 @@ public class xueyuanlistActivity extends BaseActivity {
             public void errorFinal() {
                 // 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
                 if (page > 0) xueyuanlistActivity.this.page--;
-                myHandler.sendEmptyMessage(page == 0 ? 5 : 3);
+                myHandler.sendEmptyMessage(page == 0 ? LOAD_NEW_INFO : LOAD_MORE_SUCCESS);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class xueyuanlistActivity extends BaseActivity {
 
             @Override
             public void complete() {
-                myHandler.sendEmptyMessage(22);
+                myHandler.sendEmptyMessage(LOAD_HIDE);
                 Log.e("aaa",">>>>>>>>>>2");
             }
         }) {
@@ -224,44 +224,44 @@ public class xueyuanlistActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 3:
+                case LOAD_MORE_SUCCESS:
                     footerView.setVisibility(View.VISIBLE);
                     moreProgressBar.setVisibility(View.GONE);
                     listItemAdapter.notifyDataSetChanged();
                     break;
-                case 4:
+                case NO_MORE_INFO:
                     footerView.setVisibility(View.GONE);
                     break;
-                case 5:
+                case LOAD_NEW_INFO:
                     footerView.setVisibility(View.VISIBLE);
                     listItemAdapter.notifyDataSetChanged();
                     pullListView.onRefreshComplete();
                     break;
-                case 11:
+                case LOAD_HASDATA:
                     areaData.setVisibility(View.VISIBLE);
                     areaNoData.setVisibility(View.GONE);
                     break;
-                case 12:
+                case LOAD_NODATA:
                     areaData.setVisibility(View.GONE);
                     areaNoData.setVisibility(View.VISIBLE);
                     break;
-                case 21:
-                    // Each message 21 makes a new dialog, and 22 dismisses only the latest one, so
+                case LOAD_SHOW:
+                    // Each message LOAD_SHOW makes a new dialog, and LOAD_HIDE dismisses only the latest one, so
                     // overlapping requests can leave an earlier dialog showing.
                     dialogLoading = new SwDialogLoading(xueyuanlistActivity.this,R.style.HKDialog);
                     dialogLoading.show();
                     break;
-                case 22:
+                case LOAD_HIDE:
                     if(dialogLoading!=null){
                         dialogLoading.dismiss();
                     }
 
                     break;
-                case 51:
-                case 80:
+                case OPT_CLICK:
+                case CHANGE_NUMBER:
 
                     break;
-                case 52:
+                case FRESH_DATA:
                     listItemAdapter.notifyDataSetChanged();
                     break;
                 default:
