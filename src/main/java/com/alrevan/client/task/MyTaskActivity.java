@@ -158,13 +158,13 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 3:
+			case LOAD_MORE_SUCCESS:
 				moreProgressBar.setVisibility(View.GONE);
 				// 对ListView 的数组更新数据进行更新显示。
 				listItemAdapter.notifyDataSetChanged();
 				pullListView.setSelectionfoot(); // 默认跳到数据的最后（显示“更多”那一项）。
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				// 对ListView 的数组更新数据进行更新显示。
 				listItemAdapter.notifyDataSetChanged();
 				// 告诉外面 刷新已经动作执行完了，数据也更新完了。
@@ -205,9 +205,9 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 								map.put("id", rs.getString("id"));
 								listItem.add(map);
 							}
-							// Message 5 also calls onRefreshComplete on the first load, when no
-							// pull refresh is running; message 3 ends a "more".
-							myHandler.sendEmptyMessage(page==0?5:3);
+							// Message LOAD_NEW_INFO also calls onRefreshComplete on the first load, when no
+							// pull refresh is running; message LOAD_MORE_SUCCESS ends a "more".
+							myHandler.sendEmptyMessage(page==0?LOAD_NEW_INFO:LOAD_MORE_SUCCESS);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -228,7 +228,7 @@ listItemAdapter = new SimpleAdapter(this,listItem,// 数据源
 					public void errorFinal() {
 						// 读取失败: 退回页码, 结束下拉刷新或隐藏“更多”的进度
 						if(page>0) MyTaskActivity.this.page--;
-						myHandler.sendEmptyMessage(page==0?5:3);
+						myHandler.sendEmptyMessage(page==0?LOAD_NEW_INFO:LOAD_MORE_SUCCESS);
 					}
 				}) {
 					@Override
