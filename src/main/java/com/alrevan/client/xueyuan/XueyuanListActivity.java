@@ -133,9 +133,9 @@ public class XueyuanListActivity extends BaseActivity  {
 	 * field, so callers set the field first and pass the same value.
 	 */
 	protected void initNew(int page) {
-		// Message 21 shows the loading dialog and 22, sent from complete(), hides it; every
+		// Message LOAD_SHOW shows the loading dialog and LOAD_HIDE, sent from complete(), hides it; every
 		// request shows a new dialog.
-		myHandler.sendEmptyMessage(21);
+		myHandler.sendEmptyMessage(LOAD_SHOW);
 		SwRequest req=new SwRequest("/zixun/zixun/all",new SwRequestListen() {
 			@Override
 			public void success(JSONObject data) {
@@ -149,26 +149,26 @@ public class XueyuanListActivity extends BaseActivity  {
 						listItem.add(rs);
 					}
 	            	// The first page decides whether the data or the empty area shows, e.g.
-	            	// totalElements 0 sends 12; later pages only refresh the adapter.
+	            	// totalElements 0 sends LOAD_NODATA; later pages only refresh the adapter.
 	            	if (page==0) { 
-	        			myHandler.sendEmptyMessage(5);
+	        			myHandler.sendEmptyMessage(LOAD_NEW_INFO);
 	        			if(data.getInt("totalElements") > 0) {
-	        				myHandler.sendEmptyMessage(11);
+	        				myHandler.sendEmptyMessage(LOAD_HASDATA);
 	        			}else{
-		            		myHandler.sendEmptyMessage(12);
+		            		myHandler.sendEmptyMessage(LOAD_NODATA);
 	        				
 	        			}
 	            	} else { //不是更新，是加载下一页
-	            		myHandler.sendEmptyMessage(3);
+	            		myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
 	            		
 	            	}
-	            	// Sent after 5 or 3, so on the last page the footer, just made visible, is
+	            	// Sent after LOAD_NEW_INFO or LOAD_MORE_SUCCESS, so on the last page the footer, just made visible, is
 	            	// hidden again.
 	            	if (data.getBoolean("lastPage")){
-	            		myHandler.sendEmptyMessage(4);
+	            		myHandler.sendEmptyMessage(NO_MORE_INFO);
 	            	}
 	            	
-	            	myHandler.obtainMessage(80, data.getInt("totalElements")).sendToTarget();		//总记录数
+	            	myHandler.obtainMessage(CHANGE_NUMBER, data.getInt("totalElements")).sendToTarget();		//总记录数
 	            	
 	        	} catch (JSONException e) {
 	        		e.printStackTrace();
@@ -180,10 +180,10 @@ public class XueyuanListActivity extends BaseActivity  {
                 // 请求失败：退回页码，结束刷新或隐藏更多的进度条
                 if (page > 0) {
                     XueyuanListActivity.this.page = page - 1;
-                    myHandler.sendEmptyMessage(3);
+                    myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                 } else {
-                    myHandler.sendEmptyMessage(5);
-                    myHandler.sendEmptyMessage(4);
+                    myHandler.sendEmptyMessage(LOAD_NEW_INFO);
+                    myHandler.sendEmptyMessage(NO_MORE_INFO);
                 }
             }
             @Override
@@ -193,7 +193,7 @@ public class XueyuanListActivity extends BaseActivity  {
 
 			@Override
 			public void complete() {
-				myHandler.sendEmptyMessage(22);
+				myHandler.sendEmptyMessage(LOAD_HIDE);
 			}
 		}) {
 			@Override
@@ -277,46 +277,46 @@ public class XueyuanListActivity extends BaseActivity  {
     		super.handleMessage(msg);
     		
 	    		switch (msg.what) {
-		    		case 21 : 									// 显示loading
+		    		case LOAD_SHOW : 									// 显示loading
 		    			if (dialogLoading != null) dialogLoading.dismiss();		// 前一个请求的loading
 		    			dialogLoading = new SwDialogLoading(XueyuanListActivity.this, R.style.HKDialog);
 						dialogLoading.show();
 						break;
-					case 22 : 								//隐藏loading
+					case LOAD_HIDE : 								//隐藏loading
 						// Dismissing is skipped once the activity is finishing.
 						if(XueyuanListActivity.this != null && !XueyuanListActivity.this.isFinishing()) {
 							dialogLoading.dismiss();
 						}
 						break;
-					case 11 :  // 有数据
+					case LOAD_HASDATA :  // 有数据
 						areaData.setVisibility(View.VISIBLE);
 						areaNoData.setVisibility(View.GONE);
 						break;
-					case 12 : // 无数据
+					case LOAD_NODATA : // 无数据
 						areaData.setVisibility(View.GONE);
 						areaNoData.setVisibility(View.VISIBLE);
 						break;
-					case 5:			//列表更新[更新]
+					case LOAD_NEW_INFO:			//列表更新[更新]
 						footerView.setVisibility(View.VISIBLE);
 						listItemAdapter.notifyDataSetChanged();
 						pullListView.onRefreshComplete();
 						break;
-					case 3:			//列表更新[更多]
+					case LOAD_MORE_SUCCESS:			//列表更新[更多]
 						footerView.setVisibility(View.VISIBLE);
 						moreProgressBar.setVisibility(View.GONE);
 						listItemAdapter.notifyDataSetChanged();
 						break;
-					case 4:			//没有更多数据
+					case NO_MORE_INFO:			//没有更多数据
                 		footerView.setVisibility(View.GONE);
 						break;
-					case 51:			//弹出操作对话框
-						// Code 51 comes from the row adapter with the row JSON as obj.
+					case OPT_CLICK:			//弹出操作对话框
+						// Code OPT_CLICK comes from the row adapter with the row JSON as obj.
 						showDialog((JSONObject) msg.obj);
 						break;
-					case 52:				//数据更新
+					case FRESH_DATA:				//数据更新
 						listItemAdapter.notifyDataSetChanged();
 						break;
-					case 80:					//设置总数
+					case CHANGE_NUMBER:					//设置总数
 						// obj is the totalElements Integer, e.g. 37 gives "共有学员37名".
 						areaNumber.setText("共有学员" + msg.obj.toString() + "名");
 						break;
@@ -355,7 +355,7 @@ public class XueyuanListActivity extends BaseActivity  {
 						// Removes by the row's "index" field, so that field must match the row's
 						// current position in listItem.
 						listItem.remove(rs.getInt("index"));
-						myHandler.sendEmptyMessage(52);
+						myHandler.sendEmptyMessage(FRESH_DATA);
 					} catch (JSONException e) {
 					} 
                 }  
@@ -414,7 +414,7 @@ public class XueyuanListActivity extends BaseActivity  {
 						// Removed for a fail as well as a pass, only after the server accepts; by the
 						// row itself, since an earlier removal may have moved it.
 						listItem.remove(rs.get("row"));
-						myHandler.sendEmptyMessage(52);
+						myHandler.sendEmptyMessage(FRESH_DATA);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -160,7 +160,7 @@ public class XueyuanListInfoAdapter extends BaseAdapter {
 				        		btn_baodao.setText("已报到");
 	    		            	 //从list列表中删除 该项
 	    		            	list_data.remove(rs);
-	    						myHandler.sendEmptyMessage(52);
+	    						myHandler.sendEmptyMessage(BaseActivity.FRESH_DATA);
 				            	
 				            }
 				            @Override
