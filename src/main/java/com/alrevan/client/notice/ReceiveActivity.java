@@ -170,7 +170,7 @@ public class ReceiveActivity extends BaseActivity {
                         }
                     }else{//只更新部分
                         // Message LOAD_MORE_SUCCESS hides the spinner, which clears the guard at
-                        // 537 for the next click.
+                        // the top of clkListen for the next click.
                         myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
                     }
                     //读取到所有页，隐藏footer
