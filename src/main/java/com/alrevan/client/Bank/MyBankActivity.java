@@ -224,7 +224,7 @@ public class MyBankActivity extends BaseActivity {
     }
 
     /**
-     * UI updates for the log list. Numeric codes: LOAD_SHOW/LOAD_HIDE open and close the loading
+     * UI updates for the log list. Message codes: LOAD_SHOW/LOAD_HIDE open and close the loading
      * dialog, LOAD_MORE_SUCCESS appends, NO_MORE_INFO hides the footer at the last page,
      * LOAD_NEW_INFO ends a refresh, LOAD_HASDATA/LOAD_NODATA show or hide the list. CHANGE_NUMBER
      * carries the total count but is ignored.
